@@ -1,0 +1,149 @@
+package com.star.android.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.star.android.R;
+import com.star.android.adapter.SearchAdapter;
+import com.star.android.api.Request;
+import com.star.android.model.Search;
+import com.star.android.model.SearchModels;
+import com.star.android.util.DialogUtil;
+import com.star.android.util.Utility;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists search results for the "KEYWORD" extra using a single request.
+ */
+public class SearchActivity extends Activity {
+    private RecyclerView recyclerView;
+    private ImageView bck_iv;
+    private final ArrayList<SearchModels.ItemList> searchItemList = new ArrayList<>();
+    private SearchAdapter searchAdapter;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_search);
+        bck_iv = (ImageView) findViewById(R.id.bck_search);
+        progressBar = (ProgressBar) findViewById(R.id.progressSearch);
+        Bundle bundle = getIntent().getExtras();
+        String keyword = bundle.getString("KEYWORD");
+        // Offline, nothing is loaded and no dialog appears; only back is wired. An empty keyword
+        // shows an error dialog but keeps the screen open.
+        boolean isConnected = Utility.INSTANCE.isConnected(this);
+        if (isConnected) {
+            if (keyword != null && !keyword.equals("")) {
+                listSearchItems(keyword);
+            } else {
+                DialogUtil.showErrorDialog(SearchActivity.this, getString(R.string.unknown_error_occured));
+            }
+        }
+        backClick();
+    }
+
+    private void listSearchItems(String keyword) {
+        progressBar.setVisibility(View.VISIBLE);
+
+        Call<Search> call = Request.retroBaseApi.getSearch(keyword, "0", "100");
+        call.enqueue(new Callback<Search>() {
+            @Override
+            public void onResponse(Call<Search> call, Response<Search> response) {
+                // A null body, as with an HTTP error status, leaves the progress bar visible and
+                // shows no message.
+                if (response.body() != null) {
+                    Search searchModels = response.body();
+                    SearchModels search = new SearchModels();
+                    search.setItemCountInRow(searchModels.data.itemCountInRow);
+                    search.setLazyLoadingEnabled(searchModels.data.lazyLoadingEnabled);
+                    search.setRepeatType(searchModels.data.repeatType);
+                    search.setSectionBgColor(searchModels.data.sectionBgColor);
+                    search.setSectionType(searchModels.data.sectionType);
+                    search.setTitle(searchModels.data.title);
+                    search.setTitleBgColor(searchModels.data.titleBgColor);
+                    search.setTitleColor(searchModels.data.titleColor);
+                    search.setTitleVisible(searchModels.data.titleVisible);
+                    search.setTotalRecords(searchModels.data.totalRecords);
+
+                    // A null itemList skips the copy and ends in the no-results warning, the same
+                    // as an empty list.
+                    if (searchModels.data.itemList != null) {
+                        for (int i = 0; i < searchModels.data.itemList.size(); i++) {
+                            // Copies each result into the adapter's model. Every item must carry a
+                            // non-null category.
+                            SearchModels.ItemList itemList = new SearchModels.ItemList();
+                            itemList.setHasPhotoGallery(searchModels.data.itemList.get(i).hasPhotoGallery);
+                            itemList.setHasVideo(searchModels.data.itemList.get(i).hasVideo);
+                            itemList.setImageUrl(searchModels.data.itemList.get(i).imageUrl);
+                            itemList.setHasPhotoGallery(searchModels.data.itemList.get(i).hasPhotoGallery);
+                            itemList.setItemId(searchModels.data.itemList.get(i).itemId);
+                            itemList.setItemType(searchModels.data.itemList.get(i).itemType);
+                            itemList.setPublishDate(searchModels.data.itemList.get(i).publishDate);
+                            itemList.setShortText(searchModels.data.itemList.get(i).shortText);
+                            itemList.setTitle(searchModels.data.itemList.get(i).title);
+                            itemList.setTitleVisible(searchModels.data.itemList.get(i).titleVisible);
+
+                            SearchModels.ItemList.Category category = new SearchModels.ItemList.Category();
+                            category.setCategoryId(searchModels.data.itemList.get(i).category.categoryId);
+                            category.setSlug(searchModels.data.itemList.get(i).category.slug);
+                            category.setTitle(searchModels.data.itemList.get(i).category.title);
+                            itemList.setCategory(category);
+                            // searchItemList is final and never cleared, so results would
+                            // accumulate if this callback ran more than once.
+                            searchItemList.add(itemList);
+                        }
+                        search.setItemList(searchItemList);
+                    }
+                    // Reached with an empty list when the response has no items or a null
+                    // itemList.
+                    if (searchItemList.size() < 1) {
+                        DialogUtil.showWarningDialog(SearchActivity.this, getString(R.string.search_null));
+                    } else {
+                        // Drops recycled holders and child views before the new adapter is set, so
+                        // no stale rows are reused.
+                        recyclerView.getRecycledViewPool().clear();
+                        recyclerView.removeAllViews();
+                        searchAdapter = new SearchAdapter(searchItemList);
+                        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this, RecyclerView.VERTICAL, false);
+                        recyclerView.setLayoutManager(layoutManager);
+                        // Valid because the list is not changed after the adapter is attached.
+                        recyclerView.setHasFixedSize(true);
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        recyclerView.setAdapter(searchAdapter);
+                        searchAdapter.notifyDataSetChanged();
+                    }
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Search> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                DialogUtil.showErrorDialog(SearchActivity.this, getString(R.string.unknown_error_occured));
+            }
+        });
+    }
+
+    private void backClick() {
+        bck_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}
