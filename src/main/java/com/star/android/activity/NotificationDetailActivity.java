@@ -67,9 +67,24 @@ public class NotificationDetailActivity extends Activity {
         notificationUrl = this.getIntent().getExtras().getString("url-with-utm-android");
 
         detailWebView = findViewById(R.id.ntfDetailWebView);
+        progressBar = findViewById(R.id.progress_detail);
+        scrollView = findViewById(R.id.scrollview);
+        detail_image = findViewById(R.id.detail_image);
+        img_photo = findViewById(R.id.img_photo);
+        detail_video = findViewById(R.id.detail_video);
+        detail_title = findViewById(R.id.detail_title);
+        detail_news = findViewById(R.id.detail_news);
+        detail_time = findViewById(R.id.detail_time);
+        webview_detail = findViewById(R.id.webview_detail);
+        rl_related = findViewById(R.id.rl_related);
+        news_short_text = findViewById(R.id.news_short_text);
+        rl_video = findViewById(R.id.rl_video);
+        news_short_text_video = findViewById(R.id.news_short_text_video);
         Log.d(TAG, "NewsUrl: " + notificationUrl);
         if (notificationUrl != null) {
             webView(notificationUrl);
+        } else if (newsId != null) {
+            newDetailItemsList(newsId);
         }
 
         backClick();

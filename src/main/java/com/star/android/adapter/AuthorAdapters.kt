@@ -262,7 +262,7 @@ class AuthorAdapters(
         val exoProgress = playerControlView.findViewById<ProgressBar>(R.id.exo_player_progress)!!
     }
 
-    private fun onTumYazilariClick(columnId: String) {
+    private fun onTumYazilariClick(columnId: String?) {
         val intent = Intent(context, ColumnistDetailListActivity::class.java).apply {
             putExtra("columnId", columnId)
         }

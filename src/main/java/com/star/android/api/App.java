@@ -77,6 +77,7 @@ public class App extends MultiDexApplication {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
+        getFirebaseToken();
     }
 
     /**

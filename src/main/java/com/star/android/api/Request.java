@@ -162,18 +162,18 @@ public class Request {
                     if(body.hava != null){
                         itemListHava = new ArrayList<>();
                         itemListHava.addAll(body.hava);
-                        // Author items are requested only if at least one of hava, namaz or finans
-                        // is present. Without any of them the chain ends here.
-                        authorItemsList(activity);
                     }
                     if(body.namaz != null){
                         itemListNamaz = new ArrayList<>();
                         itemListNamaz.addAll(body.namaz);
-                        authorItemsList(activity);
                     }
                     if(body.finans != null){
                         itemListFinans = new ArrayList<>();
                         itemListFinans.addAll(body.finans);
+                    }
+                    // Author items are requested once if at least one of hava, namaz or finans
+                    // is present. Without any of them the chain ends here.
+                    if(body.hava != null || body.namaz != null || body.finans != null){
                         authorItemsList(activity);
                     }
                 } else{

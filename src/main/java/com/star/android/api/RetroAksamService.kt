@@ -17,6 +17,6 @@ object RetroAksamService {
     private fun retrofit() = Retrofit.Builder()
         .addConverterFactory(
             GsonConverterFactory.create(GsonBuilder().create()))
-        .baseUrl(VERSION_CONTROL)
+        .baseUrl(System.getProperty("star.baseUrl", VERSION_CONTROL))
         .build()
 }

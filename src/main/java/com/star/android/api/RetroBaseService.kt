@@ -19,7 +19,7 @@ object RetroBaseService {
         .client(provideOkHttpClient())
         .addConverterFactory(
             GsonConverterFactory.create(GsonBuilder().create()))
-        .baseUrl(BASE_URL)
+        .baseUrl(System.getProperty("star.baseUrl", BASE_URL))
         .build()
 
 

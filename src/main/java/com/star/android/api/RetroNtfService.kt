@@ -15,6 +15,6 @@ object RetroNtfService {
     @JvmStatic private fun retrofit() = Retrofit.Builder()
         .addConverterFactory(
             GsonConverterFactory.create(GsonBuilder().create()))
-        .baseUrl(NTF_URL)
+        .baseUrl(System.getProperty("star.baseUrl", NTF_URL))
         .build()
 }

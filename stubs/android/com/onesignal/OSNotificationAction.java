@@ -1,0 +1,11 @@
+// Stand-in for the OneSignal 3.x Android SDK (see OneSignal.java: the real client contacts
+// OneSignal's servers as soon as it starts, which no run here may do).
+package com.onesignal;
+
+public class OSNotificationAction {
+    public enum ActionType { Opened, ActionTaken }
+
+    public ActionType type = ActionType.Opened;
+    /** The id of the pressed action button, null when the notification itself was opened. */
+    public String actionID;
+}
