@@ -40,12 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiStandIn.start();
-        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        waitUntil(() -> Request.homeModelsList != null && !Request.homeModelsList.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
 
         System.out.println("== Home sections");
         for (HomeModels section : Request.homeModelsList) {
@@ -73,6 +68,20 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    /**
+     * Starts the stand-in server, launches NewSplashActivity, runs the start chain and opens the
+     * MainActivity it asks for, once its home feed has arrived.
+     */
+    public static MainActivity launch() {
+        ApiStandIn.start();
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        waitUntil(() -> Request.homeModelsList != null && !Request.homeModelsList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     private static void printTexts(View view) {
