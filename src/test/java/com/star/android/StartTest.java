@@ -1,13 +1,23 @@
 package com.star.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.star.android.activity.MainActivity;
 import com.star.android.activity.NewSplashActivity;
+import com.star.android.api.Request;
 import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +26,60 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void restore() {
+        ApiStandIn.reset();
+    }
+
+    @Test
+    public void startChainOpensMainActivityWithTheHomeSections() {
+        MainActivity main = AppStart.launch();
+        assertEquals(10, Request.homeModelsList.size());
+        RecyclerView news = main.findViewById(R.id.recyclerviewNews);
+        assertEquals(10, news.getAdapter().getItemCount());
+        assertTrue(news.getChildCount() > 0);
+    }
+
+    @Test
+    public void newerOptionalVersionAsksAndLaterContinuesTheChain() {
+        ApiStandIn.start();
+        ApiStandIn.setVersions("1.9.0", false);
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) AppStart.waitFor(ShadowDialog::getLatestDialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = AppStart.waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent next = AppStart.waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerRequiredVersionStopsTheChainWithoutDialog() {
+        ApiStandIn.start();
+        ApiStandIn.setVersions("1.9.0", true);
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        // The answer changes nothing on screen, so the looper runs for a while before the check.
+        long end = System.currentTimeMillis() + 1500;
+        AppStart.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failingServiceShowsTheErrorDialog() {
+        ApiStandIn.start();
+        ApiStandIn.failWith("CategoryListV5.asp", 500);
+        Robolectric.buildActivity(NewSplashActivity.class).setup();
+        assertTrue(AppStart.waitFor(ShadowDialog::getLatestDialog).isShowing());
+    }
+
     @Test
     public void startWithNothingAnsweringShowsTheErrorDialog() {
         ApiStandIn.stop();
         Robolectric.buildActivity(NewSplashActivity.class).setup();
-        AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(AppStart.waitFor(ShadowDialog::getLatestDialog).isShowing());
     }
 }

@@ -40,7 +40,8 @@ import java.util.function.Predicate;
  * audio file (podcast.wav) and small HTML pages (haber/, galeri/, video/, yazi/, web/) that the
  * catalogue points at; "{base}" in the catalogue is replaced by baseUrl() when an answer is sent.
  *
- * Paging: start and offset select the slice [start, start + offset) of the list being paged.
+ * Paging: start is the page number and offset the page size, as the app's callers send them, so a
+ * page is the slice [start * offset, start * offset + offset) of the list being paged.
  * Unknown ids get what the calling code checks for: errorCode 404 with data null or an empty list,
  * or an HTTP 404 (Retrofit body null) where the caller checks only the body.
  */
