@@ -13,11 +13,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OneSignal;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPushTest {
@@ -44,7 +44,7 @@ public class SettingsAndPushTest {
     private static final int[] TOPICS = {R.id.sw_sondakika, R.id.sw_spor, R.id.sw_siyaset, R.id.sw_tekneloji,
             R.id.sw_ekonomi, R.id.sw_dünya, R.id.sw_yasam};
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private MainActivity openSettings() {
         MainActivity main = AppStart.launch();
@@ -114,7 +114,7 @@ public class SettingsAndPushTest {
         // All notifications stored off turns every topic off, whatever the topic keys hold.
         prefs("bildirimler").edit().putString("tümü", "false").putString("spor", "true").commit();
         main.findViewById(R.id.relative_settings).performClick();
-        AppStart.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(checked(main, R.id.sw_bildirimler));
         for (int id : TOPICS) assertFalse(checked(main, id));
         assertEquals("22", prefs("font").getString("fontSize", null));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +63,13 @@ public class StartupCallsTest {
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("starall-app"));
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, ShadowLog.getLogsForTag("newToken").get(0).msg);
-        AppStart.waitUntil(() -> !ShadowLog.getLogsForTag("degerlendirmeError").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.endsWith("requestInAppReview (com.star.android)")));
     }
 
     @Test
-    public void failingTopicAndInstanceIdOnlySkipTheirLogs() {
+    public void failingStartUpCallsOnlyLog() {
+        // A device without the Play Store: the review service can't be bound, so the request fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         FirebaseMessaging.getInstance().setFailure(new IllegalStateException("no service"));
         FirebaseInstanceId.getInstance().setFailure(new IllegalStateException("no service"));
         ShadowLog.clear();
@@ -70,6 +77,7 @@ public class StartupCallsTest {
         assertTrue(main.getFragmentManager().findFragmentById(R.id.main_framelayout) instanceof HomeFragment);
         assertTrue(ShadowLog.getLogsForTag("newToken").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("TOPIC").isEmpty());
+        AppStart.waitUntil(() -> !ShadowLog.getLogsForTag("degerlendirmeError").isEmpty());
     }
 
     @Test
@@ -85,22 +93,24 @@ public class StartupCallsTest {
     public void everyScreenLogsItsViewUnderItsName() {
         FirebaseAnalytics.reset();
         MainActivity main = AppStart.launch();
+        RecyclerView left = main.findViewById(R.id.recyclerview_left);
+        left.getChildAt(1).findViewById(R.id.relative_sources).performClick();
+        AppStart.waitUntil(() -> FirebaseAnalytics.getLoggedScreenNames().contains("Spor"));
         int[] tabs = {R.id.relative_author, R.id.relative_gallery, R.id.relative_settings};
         for (int tab : tabs) {
             main.findViewById(tab).performClick();
-            AppStart.waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         AppStart.waitUntil(() -> FirebaseAnalytics.getLoggedScreenNames().contains("FotoGaleri"));
         main.findViewById(R.id.relative_gallery).performClick();
         AppStart.waitUntil(() -> main.findViewById(R.id.txt_video_galery) != null);
         main.findViewById(R.id.txt_video_galery).performClick();
 
-        Bundle none = new Bundle();
         Robolectric.buildActivity(DetailActivity.class,
-                new android.content.Intent().putExtra("newsPath", ApiStandIn.baseUrl() + "haber/1001.html")).setup();
-        Robolectric.buildActivity(NewDetailActivity.class, new android.content.Intent().putExtra("extra", none)).setup();
-        Robolectric.buildActivity(NotificationDetailActivity.class, new android.content.Intent().putExtra("newsId", "1001")).setup();
-        Robolectric.buildActivity(AuthorDetailActivity.class, new android.content.Intent().putExtra("columnId", "7001")).setup();
+                new Intent().putExtra("newsPath", ApiStandIn.baseUrl() + "haber/1001.html")).setup();
+        Robolectric.buildActivity(NewDetailActivity.class, new Intent().putExtra("extra", new Bundle())).setup();
+        Robolectric.buildActivity(NotificationDetailActivity.class, new Intent().putExtra("newsId", "1001")).setup();
+        Robolectric.buildActivity(AuthorDetailActivity.class, new Intent().putExtra("columnId", "7001")).setup();
 
         List<String> expected = List.of("Anasayfa", "Yazarlar", "FotoGaleri", "Ayarlar", "VideoGaleri", "HaberDetay",
                 "BildirimHaberDetay", "YazarDetay");

@@ -23,9 +23,9 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Stands in for the Android host in the README's start command (not part of the test run: its name
@@ -34,9 +34,25 @@ import org.robolectric.annotation.GraphicsMode;
  * chain works, opens the MainActivity the chain asks for, prints what the main screen shows and saves
  * a screenshot to target/main-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Host.class)
 public class AppStart {
+
+    /**
+     * Draws the screen with Robolectric's native graphics where its runtime ships them (x86-64
+     * Linux, macOS); elsewhere the screen is only printed.
+     */
+    public static class Host extends RobolectricTestRunner {
+        static final boolean NATIVE_GRAPHICS = System.getProperty("os.name").startsWith("Mac")
+                || System.getProperty("os.arch").matches("amd64|x86_64");
+
+        static {
+            if (NATIVE_GRAPHICS) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -60,6 +76,10 @@ public class AppStart {
         System.out.println("== Screen text");
         printTexts(main.getWindow().getDecorView());
 
+        if (!Host.NATIVE_GRAPHICS) {
+            System.out.println("No screenshot: Robolectric has no native graphics for this machine.");
+            return;
+        }
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -103,8 +103,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Half the list size, rounded up. For example, 5 items give 3 rows and 4 items give 2.
-        return (arrayList.size() % 2 == 0) ? arrayList.size() / 2 : arrayList.size() / 2 + 1;
+        return arrayList.size();
     }
 
     /**

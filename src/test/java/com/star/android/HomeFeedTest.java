@@ -1,0 +1,235 @@
+package com.star.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.star.android.activity.AuthorDetailActivity;
+import com.star.android.activity.DetailActivity;
+import com.star.android.activity.ExternalBrowser;
+import com.star.android.activity.FullScreenViewActivity;
+import com.star.android.activity.MainActivity;
+import com.star.android.activity.VideoActivity;
+import com.star.android.adapter.Lu131stAdapters;
+import com.star.android.adapter.MainAuthorAdapter;
+import com.star.android.adapter.PagerHomeAdapters;
+import com.star.android.api.Request;
+import com.star.android.standin.ApiStandIn;
+import com.star.android.standin.AppStart;
+import com.star.android.util.DynamicViewPager;
+import com.takusemba.multisnaprecyclerview.MultiSnapRecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Home feed (HomeFragment, NewsAdapter and the adapters it joins) as the start chain opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private static final int RED = Color.parseColor("#E60002"), GREEN = Color.parseColor("#129217");
+
+    private MainActivity main;
+    private RecyclerView feed;
+
+    @Before
+    public void launch() {
+        ApiStandIn.reset();
+        main = AppStart.launch();
+        feed = main.findViewById(R.id.recyclerviewNews);
+    }
+
+    @Test
+    public void everySectionTypeRendersItsOwnViews() {
+        assertEquals(10, feed.getAdapter().getItemCount());
+
+        View swipe = row(feed, 0);
+        assertEquals(View.VISIBLE, swipe.findViewById(R.id.pager_layout).getVisibility());
+        ViewPager pager = swipe.findViewById(R.id.viewpager);
+        assertTrue(pager instanceof DynamicViewPager && pager.getAdapter() instanceof PagerHomeAdapters);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(5, ((TabLayout) swipe.findViewById(R.id.tabDots)).getTabCount());
+        assertEquals("Derbide kazanan çıkmadı", text(pager.getChildAt(0), R.id.title_item_list_pager));
+
+        RecyclerView news = row(feed, 1).findViewById(R.id.recyclerview_list_adapters);
+        assertTrue(news.getAdapter() instanceof Lu131stAdapters);
+        assertEquals(2, news.getAdapter().getItemCount());
+        assertEquals("Milli takımın aday kadrosu açıklandı", text(news.getChildAt(0), R.id.title_item_list));
+        assertEquals("Basketbolda final serisi başlıyor", text(news.getChildAt(0), R.id.title_item_list2));
+
+        RecyclerView authors = row(feed, 2).findViewById(R.id.rec_mainAuthorList);
+        assertTrue(authors instanceof MultiSnapRecyclerView && authors.getAdapter() instanceof MainAuthorAdapter);
+        assertEquals(3, authors.getAdapter().getItemCount());
+        assertEquals("Ayşe Yılmaz", text(authors.getChildAt(0), R.id.tv_mainAuthorName));
+        assertEquals("Bir şehrin hafızası", text(authors.getChildAt(0), R.id.tv_mainAuthorTitle));
+
+        View hava = row(feed, 3);
+        assertEquals(View.VISIBLE, hava.findViewById(R.id.ll_hava).getVisibility());
+        assertEquals("Bugün 18°C Yarın 21°C", text(hava, R.id.txt_gunOne) + " " + text(hava, R.id.txtDurum_one)
+                + " " + text(hava, R.id.txt_gunTwo) + " " + text(hava, R.id.txtDurum_two));
+
+        View namaz = row(feed, 5);
+        assertEquals(View.VISIBLE, namaz.findViewById(R.id.ll_namaz).getVisibility());
+        assertEquals("İstanbul İmsak 05:21", text(namaz, R.id.txt_il) + " " + text(namaz, R.id.txt_vakit));
+
+        View external = row(feed, 6);
+        float density = main.getResources().getDisplayMetrics().density;
+        View box = external.findViewById(R.id.ly_externalList);
+        TextView title = external.findViewById(R.id.tv_externalTitle);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals((int) (120 * density), box.getLayoutParams().height);
+        assertEquals("Seçim Özel", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(16 * main.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01);
+        // an EXTERNAL section whose title is hidden keeps the title's space
+        assertEquals(View.INVISIBLE, row(feed, 9).findViewById(R.id.tv_externalTitle).getVisibility());
+
+        View finans = row(feed, 7);
+        assertEquals(View.VISIBLE, finans.findViewById(R.id.ll_finans).getVisibility());
+        int[] ids = {R.id.title_dolar, R.id.title_euro, R.id.title_altin, R.id.title_bist};
+        String[] kur = {"32,41", "35,12", "2.412,50", "9.104"};
+        int[] colour = {RED, GREEN, GREEN, RED};
+        for (int i = 0; i < 4; i++) {
+            TextView rate = finans.findViewById(ids[i]);
+            assertEquals(kur[i], rate.getText().toString());
+            assertEquals(kur[i], colour[i], rate.getCurrentTextColor());
+        }
+
+        View ad = row(feed, 8);
+        for (int id : new int[] {R.id.ll_finans, R.id.ly_externalList, R.id.pager_layout, R.id.ll_namaz, R.id.ll_hava, R.id.linearAdlayoutt}) {
+            assertEquals(View.GONE, ad.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void tapsOpenTheScreensTheAdaptersName() {
+        String base = ApiStandIn.baseUrl();
+        // "Galeri ve Dosyalar": gallery 3001, video 4002 | external 9001, news 1008
+        RecyclerView mixed = row(feed, 4).findViewById(R.id.recyclerview_list_adapters);
+        assertEquals(View.VISIBLE, mixed.getChildAt(0).findViewById(R.id.img_photo).getVisibility());
+        assertEquals(View.VISIBLE, mixed.getChildAt(0).findViewById(R.id.img_video2).getVisibility());
+        Intent gallery = tap(mixed.getChildAt(0).findViewById(R.id.linearAdlayout));
+        assertEquals(FullScreenViewActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("3001", gallery.getStringExtra("fotoItemId"));
+        Intent video = tap(mixed.getChildAt(0).findViewById(R.id.linearAdlayout2));
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("4002", video.getStringExtra("video"));
+        Intent link = tap(mixed.getChildAt(1).findViewById(R.id.linearAdlayout));
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse(base + "web/ozel-dosya.html"), link.getData());
+        Intent news = tap(mixed.getChildAt(1).findViewById(R.id.linearAdlayout2));
+        assertEquals(DetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(base + "haber/1008.html", news.getStringExtra("newsPath"));
+
+        ViewPager pager = row(feed, 0).findViewById(R.id.viewpager);
+        Intent headline = tap(pager.getChildAt(0).findViewById(R.id.single_item_image));
+        assertEquals(DetailActivity.class.getName(), headline.getComponent().getClassName());
+        assertEquals(base + "haber/1001.html", headline.getStringExtra("newsPath"));
+
+        RecyclerView authors = row(feed, 2).findViewById(R.id.rec_mainAuthorList);
+        Intent column = tap(authors.getChildAt(1));
+        assertEquals(AuthorDetailActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("7003", column.getStringExtra("columnId"));
+
+        Intent external = tap(row(feed, 6).findViewById(R.id.ly_externalList));
+        assertEquals(ExternalBrowser.class.getName(), external.getComponent().getClassName());
+        assertEquals(base + "web/secim-ozel.html", external.getStringExtra("externalLink"));
+        assertEquals("webview", external.getStringExtra("externalType"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsCategoriesAndTheFirstPage() throws Exception {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        RecyclerView.Adapter<?> before = feed.getAdapter();
+        ShadowLog.clear();
+        pull(refresh);
+        // one first-page load for each of hava, namaz and finans
+        AppStart.waitUntil(() -> feed.getAdapter() != before && !refresh.isRefreshing()
+                && requested("<-- 200 OK " + ApiStandIn.baseUrl() + "HomepageP1.asp?start=0&offset=30") == 3);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        assertEquals(5, Request.leftMenuItemses.size());
+        assertEquals("Gündem", Request.leftMenuItemses.get(0).getTitle());
+        assertEquals(2, requested("CategoryListV5.asp"));
+
+        // with the server gone the spinner stops and the error dialog shows
+        ApiStandIn.stop();
+        pull(refresh);
+        AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Bilinmeyen bir hata oluştu.", text(dialog.findViewById(android.R.id.message)));
+        assertFalse(refresh.isRefreshing());
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        ShadowLog.clear();
+        feed.scrollBy(0, 100);
+        idle();
+        assertEquals(0, requested("HomepageP1.asp?start=1"));
+        feed.scrollBy(0, 100000);
+        AppStart.waitUntil(() -> requested("<-- 200 OK " + ApiStandIn.baseUrl() + "HomepageP1.asp?start=1&offset=30") == 1);
+        idle();
+        assertEquals(10, feed.getAdapter().getItemCount());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " is shown", holder != null);
+        return holder.itemView;
+    }
+
+    static Intent tap(View view) {
+        assertTrue(view.performClick());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a screen was started", next != null);
+        return next;
+    }
+
+    static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Requests and answers OkHttp's logging interceptor wrote that contain part. */
+    static long requested(String part) {
+        return ShadowLog.getLogsForTag("OkHttp").stream().filter(item -> item.msg.contains(part)).count();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+}
