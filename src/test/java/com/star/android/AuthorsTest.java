@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,16 +27,23 @@ import com.star.android.activity.ColumnistDetailListActivity;
 import com.star.android.activity.MainActivity;
 import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
-import com.star.android.util.Utility;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorsTest {
+    private static final int BLACK = 0xFF000000, GREY = 0xFF9E9E9E;
 
     @After
     public void restore() {
@@ -43,8 +57,8 @@ public class AuthorsTest {
         RecyclerView ofDay = main.findViewById(R.id.recycAuthorList);
         RecyclerView all = main.findViewById(R.id.recycAuthorAllList);
         assertEquals(3, bar.getAdapter().getItemCount());
-        assertTrue(title(bar, 0).getTypeface().isBold());
-        assertTrue(title(bar, 1).getTypeface().isItalic());
+        assertEquals(BLACK, title(bar, 0).getCurrentTextColor());
+        assertEquals(GREY, title(bar, 1).getCurrentTextColor());
         assertEquals(1, ofDay.getAdapter().getItemCount());
         assertEquals(3, all.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.author_of_today).getVisibility());
@@ -64,8 +78,8 @@ public class AuthorsTest {
         AppStart.waitUntil(() -> all.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.author_of_today).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.view_top_seperator).getVisibility());
-        assertTrue(title(bar, 2).getTypeface().isBold());
-        assertTrue(title(bar, 0).getTypeface().isItalic());
+        assertEquals(BLACK, title(bar, 2).getCurrentTextColor());
+        assertEquals(GREY, title(bar, 0).getCurrentTextColor());
 
         row(bar, 1).performClick();
         AppStart.waitUntil(() -> ofDay.getAdapter().getItemCount() == 3);
@@ -87,24 +101,20 @@ public class AuthorsTest {
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.author_podcast_ll_tum_yazilar_dinle).getVisibility());
         Player player = first.getPlayer();
-        AppStart.waitUntil(() -> player.getPlaybackState() == Player.STATE_READY);
-        System.out.println("XX duration " + player.getDuration() + " pos " + player.getCurrentPosition() + " playing " + player.isPlaying());
-        TextView remaining = first.findViewById(R.id.inc_exo_remaining_time);
-        System.out.println("XX remaining " + remaining.getText());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        System.out.println("XX remaining " + remaining.getText() + " pos " + player.getCurrentPosition() + " state " + player.getPlaybackState());
-        long end = System.currentTimeMillis() + 3000;
-        AppStart.waitUntil(() -> System.currentTimeMillis() > end);
-        System.out.println("XX remaining " + remaining.getText() + " pos " + player.getCurrentPosition() + " state " + player.getPlaybackState());
+        // Under Robolectric the audio track takes every sample at once, so the stand-in's one-second
+        // clip is played through at once and the countdown's ticks cannot be followed.
+        play(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(1000, player.getDuration());
 
         row(list, 1).findViewById(R.id.author_podcast_img_dinle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         PlayerView second = row(list, 1).findViewById(R.id.author_podcast_player);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.author_podcast_player).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.author_podcast_ll_tum_yazilar_dinle).getVisibility());
         assertEquals(View.VISIBLE, second.getVisibility());
-        System.out.println("XX old state " + player.getPlaybackState() + " toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         Player now = second.getPlayer();
-        AppStart.waitUntil(() -> now.getPlaybackState() == Player.STATE_READY);
+        play(() -> now.getPlaybackState() == Player.STATE_ENDED);
+        assertNull(ShadowToast.getLatestToast());
 
         main.findViewById(R.id.relative_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +131,129 @@ public class AuthorsTest {
         AppStart.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         ApiStandIn.failWith("podcast.wav", 404);
         row(list, 2).findViewById(R.id.author_podcast_img_dinle).performClick();
-        assertEquals("Podcast yüklenirken bir hata meydana geldi.", AppStart.waitFor(ShadowToast::getTextOfLatestToast));
+        play(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Podcast yüklenirken bir hata meydana geldi.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void columnDetailShowsTheColumnReloadsSharesAndOpensAllArticles() throws Exception {
+        ApiStandIn.start();
+        ComponentName app = new ComponentName("org.example.share", "org.example.share.Share");
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(app, send);
+
+        AuthorDetailActivity detail = Robolectric.buildActivity(AuthorDetailActivity.class, column("7001")).setup().get();
+        TextView name = detail.findViewById(R.id.single_columnist_title_detail);
+        AppStart.waitUntil(() -> name.length() > 0);
+        assertEquals("Ayşe Yılmaz", name.getText().toString());
+        assertEquals("Pazar Notları", text(detail.getWindow().getDecorView(), R.id.single_columnist_subtitle_detail));
+        assertEquals("2024-03-10", text(detail.getWindow().getDecorView(), R.id.single_columnist_time_detail));
+        assertTrue(body(detail).contains("Şehirler de insanlar gibi hatırlar."));
+        ImageView photo = detail.findViewById(R.id.single_columnist_image_detail);
+        AppStart.waitUntil(() -> photo.getDrawable() != null);
+        ViewGroup rows = detail.findViewById(R.id.itemlist_adlayout);
+        assertEquals(4, rows.getChildCount());
+
+        rows.getChildAt(1).findViewById(R.id.clicksss).performClick();
+        AppStart.waitUntil(() -> name.getText().toString().equals("Mehmet Demir"));
+        assertEquals(4, rows.getChildCount());
+        assertTrue(body(detail).contains("Fiyatlar her ay yeniden yazılıyor."));
+
+        detail.findViewById(R.id.share_author_detail).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ApiStandIn.baseUrl() + "yazi/7003.html", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("org.example.share", shared.getPackage());
+
+        detail.findViewById(R.id.author_detail_all_articles).performClick();
+        Intent articles = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ColumnistDetailListActivity.class.getName(), articles.getComponent().getClassName());
+        assertEquals("502", articles.getStringExtra("columnId"));
+    }
+
+    @Test
+    public void columnBodyTakesTheFontSizeFromTheSettings() {
+        ApiStandIn.start();
+        String[][] cases = {{"16", "10pt"}, {"22", "16pt"}, {"", "13pt"}};
+        for (String[] c : cases) {
+            context().getSharedPreferences("font", 0).edit().putString("fontSize", c[0]).commit();
+            AuthorDetailActivity detail = Robolectric.buildActivity(AuthorDetailActivity.class, column("7002")).setup().get();
+            AppStart.waitUntil(() -> shadowOf((WebView) detail.findViewById(R.id.author_detail_webview)).getLastLoadDataWithBaseURL() != null);
+            assertTrue(c[0], body(detail).contains("font-size: " + c[1] + ";"));
+        }
+    }
+
+    @Test
+    public void columnDetailBackWithAuthorRerunsTheStartAndWithoutGoesBack() {
+        ApiStandIn.start();
+        AuthorDetailActivity fromPush = Robolectric.buildActivity(AuthorDetailActivity.class, column("7001").putExtra("author", "author")).setup().get();
+        ProgressBar progress = fromPush.findViewById(R.id.progressAuthorDetail);
+        AppStart.waitUntil(() -> progress.getVisibility() == View.GONE);
+        fromPush.findViewById(R.id.bck_author_detail).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Intent main = AppStart.waitFor(() -> shadowOf(fromPush).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(fromPush.isFinishing());
+
+        // Without a loaded column (the answer fails here) "all articles" has no columnist to open.
+        ApiStandIn.failWith("ColumnDetail.asp", 500);
+        AuthorDetailActivity plain = Robolectric.buildActivity(AuthorDetailActivity.class, column("7001")).setup().get();
+        plain.findViewById(R.id.author_detail_all_articles).performClick();
+        assertEquals("Yazılar açılırken bir hata meydana geldi", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(plain).getNextStartedActivity());
+        plain.findViewById(R.id.bck_author_detail).performClick();
+        assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void columnistArticlesListTheColumnsAndPauseAndStopThePlayer() {
+        ApiStandIn.start();
+        Intent intent = new Intent(context(), ColumnistDetailListActivity.class).putExtra("columnId", "501");
+        ActivityController<ColumnistDetailListActivity> controller = Robolectric.buildActivity(ColumnistDetailListActivity.class, intent).setup();
+        ColumnistDetailListActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.columnist_detail_recyclerView);
+        AppStart.waitUntil(() -> list.getAdapter() != null);
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("Ayşe Yılmaz", text(screen, R.id.columnist_name));
+        assertEquals("ayse.yilmaz@example.com", text(screen, R.id.columnist_email));
+        ImageView photo = activity.findViewById(R.id.columnist_detail_image);
+        AppStart.waitUntil(() -> photo.getDrawable() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Kış bitmeden", text(row(list, 1), R.id.item_columnist_detail_title));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_columnist_detail_fl_player).getVisibility());
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7001", open.getStringExtra("columnId"));
+
+        row(list, 1).findViewById(R.id.item_columnist_detail_img_dinle).performClick();
+        PlayerView view = row(list, 1).findViewById(R.id.item_columnist_detail_playerview);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        Player player = view.getPlayer();
+        play(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(1000, player.getDuration());
+        controller.pause();
+        assertFalse(player.getPlayWhenReady());
+        controller.stop().destroy();
+        assertNull(view.getPlayer());
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void columnistArticlesWithoutAnAnswerShowTheErrorDialog() {
+        ApiStandIn.stop();
+        try {
+            Intent intent = new Intent(context(), ColumnistDetailListActivity.class).putExtra("columnId", "501");
+            Robolectric.buildActivity(ColumnistDetailListActivity.class, intent).setup();
+            assertTrue(AppStart.waitFor(ShadowDialog::getLatestDialog).isShowing());
+        } finally {
+            ApiStandIn.start();
+        }
     }
 
     private static MainActivity openAuthorsTab() {
@@ -130,6 +262,32 @@ public class AuthorsTest {
         RecyclerView all = AppStart.waitFor(() -> main.findViewById(R.id.recycAuthorAllList));
         AppStart.waitUntil(() -> all.getAdapter() != null && all.getChildCount() > 0);
         return main;
+    }
+
+    /** Runs the main looper with the clock moving, so the player's own thread (timed by that clock) gets on. */
+    private static void play(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out playing");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent column(String id) {
+        return new Intent(context(), AuthorDetailActivity.class).putExtra("columnId", id);
+    }
+
+    private static String body(AuthorDetailActivity detail) {
+        return shadowOf((WebView) detail.findViewById(R.id.author_detail_webview)).getLastLoadDataWithBaseURL().data;
     }
 
     private static View row(RecyclerView list, int position) {

@@ -120,7 +120,7 @@ public class MainScreenTest {
         RecyclerView list = main.findViewById(R.id.recyclerview_left);
         RecyclerView feed = main.findViewById(R.id.recyclerviewNews);
 
-        menu.showMenu(false);
+        menu.toggle();
         row(list, 1).performClick();
         assertFalse(menu.isMenuShowing());
         AppStart.waitUntil(() -> "Spor".equals(firstSection(feed)));
@@ -129,12 +129,12 @@ public class MainScreenTest {
         assertEquals("Derbide kazanan çıkmadı", text(sport.getChildAt(0), R.id.title_item_list));
 
         // a colour with an empty path is still a numeric category
-        menu.showMenu(false);
+        menu.toggle();
         row(list, 2).performClick();
         AppStart.waitUntil(() -> "Ekonomi".equals(firstSection(feed)));
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        menu.showMenu(false);
+        menu.toggle();
         row(list, 4).performClick();
         assertFalse(menu.isMenuShowing());
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -142,7 +142,7 @@ public class MainScreenTest {
         assertEquals(ApiStandIn.baseUrl() + "web/canli-yayin.html", web.getStringExtra("externalLink"));
         assertEquals("webview", web.getStringExtra("externalType"));
 
-        menu.showMenu(false);
+        menu.toggle();
         row(list, 0).performClick();
         assertFalse(menu.isMenuShowing());
         AppStart.waitUntil(() -> "Manşet".equals(firstSection(feed)));
