@@ -3,9 +3,7 @@
 package com.onesignal;
 
 public class OSNotificationAction {
-    public enum ActionType { Opened, ActionTaken }
+    public enum ActionType { Opened }
 
     public ActionType type = ActionType.Opened;
-    /** The id of the pressed action button, null when the notification itself was opened. */
-    public String actionID;
 }

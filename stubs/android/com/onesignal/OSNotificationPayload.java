@@ -5,9 +5,6 @@ package com.onesignal;
 import org.json.JSONObject;
 
 public class OSNotificationPayload {
-    public String notificationID;
-    public String title;
-    public String body;
     /** The custom key/value data sent with the notification, or null. */
     public JSONObject additionalData;
 }

@@ -1,7 +1,7 @@
 // Stand-in for firebase-iid's FirebaseInstanceId. The real client contacts Google's servers as soon
-// as it starts, which no run here may do. The id and token are made locally, once per process
-// (random UUIDs), and are the same ones FirebaseMessaging.getToken() returns. getInstanceId()
-// answers with a real, already complete gms Task; setFailure(e) makes it fail with e.
+// as it starts, which no run here may do. The token is made locally, once per process (from random
+// UUIDs), and is the same one FirebaseMessaging.getToken() returns. getInstanceId() answers with a
+// real, already complete gms Task; setFailure(e) makes it fail with e.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -12,22 +12,17 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
-    private final String token = "local-" + id + ":" + UUID.randomUUID();
+    private final String token = "local-" + UUID.randomUUID().toString().replace("-", "").substring(0, 22)
+            + ":" + UUID.randomUUID();
     private Exception failure;
 
     public static FirebaseInstanceId getInstance() { return INSTANCE; }
-
-    public String getId() { return id; }
 
     public String getToken() { return token; }
 
     public synchronized Task<InstanceIdResult> getInstanceId() {
         if (failure != null) return Tasks.forException(failure);
-        return Tasks.forResult(new InstanceIdResult() {
-            @Override public String getId() { return id; }
-            @Override public String getToken() { return token; }
-        });
+        return Tasks.forResult(() -> token);
     }
 
     // ---- for tests: not part of the library's API ----

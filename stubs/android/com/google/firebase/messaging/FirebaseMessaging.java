@@ -8,9 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 public class FirebaseMessaging {
@@ -18,24 +16,15 @@ public class FirebaseMessaging {
 
     private boolean autoInitEnabled;
     private final Set<String> topics = new LinkedHashSet<>();
-    private final List<String> subscribeCalls = new ArrayList<>();
     private Exception failure;
 
     public static FirebaseMessaging getInstance() { return INSTANCE; }
 
     public synchronized void setAutoInitEnabled(boolean enabled) { autoInitEnabled = enabled; }
-    public synchronized boolean isAutoInitEnabled() { return autoInitEnabled; }
 
     public synchronized Task<Void> subscribeToTopic(String topic) {
-        subscribeCalls.add(topic);
         if (failure != null) return Tasks.forException(failure);
         topics.add(topic);
-        return Tasks.forResult(null);
-    }
-
-    public synchronized Task<Void> unsubscribeFromTopic(String topic) {
-        if (failure != null) return Tasks.forException(failure);
-        topics.remove(topic);
         return Tasks.forResult(null);
     }
 
@@ -46,11 +35,10 @@ public class FirebaseMessaging {
 
     // ---- for tests: not part of the library's API ----
 
+    public synchronized boolean isAutoInitEnabled() { return autoInitEnabled; }
+
     /** Topics currently subscribed (in order of first subscription). */
     public synchronized Set<String> getSubscribedTopics() { return new LinkedHashSet<>(topics); }
-
-    /** Every subscribeToTopic call, repeats included. */
-    public synchronized List<String> getSubscribeCalls() { return new ArrayList<>(subscribeCalls); }
 
     /** Makes the following calls return failed tasks with e (null: succeed again). */
     public synchronized void setFailure(Exception e) { failure = e; }
@@ -59,7 +47,6 @@ public class FirebaseMessaging {
     public synchronized void reset() {
         autoInitEnabled = false;
         topics.clear();
-        subscribeCalls.clear();
         failure = null;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging). The real client
 // contacts Google's servers as soon as it starts, which no run here may do. Only what the app
-// reads: the data map and the notification part's title and body. Built by a test or the host.
+// reads: the data map and the notification part's title and body. Built by a test.
 package com.google.firebase.messaging;
 
 import java.util.Collections;
@@ -11,8 +11,8 @@ public final class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
-    public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = Collections.unmodifiableMap(new HashMap<>(data == null ? Map.of() : data));
+    private RemoteMessage(Map<String, String> data, Notification notification) {
+        this.data = Collections.unmodifiableMap(new HashMap<>(data));
         this.notification = notification;
     }
 
@@ -26,7 +26,7 @@ public final class RemoteMessage {
         private final String title;
         private final String body;
 
-        public Notification(String title, String body) {
+        private Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }
@@ -41,7 +41,6 @@ public final class RemoteMessage {
         private Notification notification;
 
         public Builder addData(String key, String value) { data.put(key, value); return this; }
-        public Builder setData(Map<String, String> map) { data.clear(); data.putAll(map); return this; }
         public Builder setNotification(String title, String body) {
             notification = new Notification(title, body);
             return this;

@@ -10,18 +10,9 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class TWEditText extends AppCompatEditText {
 
-    public TWEditText(Context context) {
-        super(context);
-        TWTextView.applyFont(this);
-    }
-
     public TWEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TWTextView.applyFont(this);
     }
 
-    public TWEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TWTextView.applyFont(this);
-    }
 }

@@ -14,18 +14,8 @@ public class TWTextView extends AppCompatTextView {
 
     private static Typeface font;
 
-    public TWTextView(Context context) {
-        super(context);
-        applyFont(this);
-    }
-
     public TWTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont(this);
-    }
-
-    public TWTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         applyFont(this);
     }
 

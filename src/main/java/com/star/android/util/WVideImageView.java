@@ -13,16 +13,8 @@ public class WVideImageView extends AppCompatImageView {
 
     private double ratio = 0.5625;
 
-    public WVideImageView(Context context) {
-        super(context);
-    }
-
     public WVideImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WVideImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -1,28 +1,25 @@
 // Stand-in for ExoPlayer's MediaSessionConnector (extension-mediasession). That extension is served
 // only at 2.19.1, which does not fit the ExoPlayer 2.14.2 core the app uses. Own code: it listens to
-// the player and mirrors its state (playing / paused / buffering / stopped, position, speed, error,
-// duration) into the session's PlaybackStateCompat and metadata, and installs a session callback
-// whose play / pause / stop / seekTo reach the player. setPlayer(null) detaches both.
+// the player and mirrors its state (playing / paused / buffering / stopped / error, position, speed)
+// into the session's PlaybackStateCompat, and installs a session callback whose play / pause / stop /
+// seekTo reach the player. setPlayer(null) detaches both.
 // A test reads the session's state through mediaSession.getController().getPlaybackState(). Under
 // Robolectric the framework controller does not route transport controls to the session, so a
 // test drives the player through getSessionCallback().onPlay() etc. (on a device the controller's
 // getTransportControls() reaches the same callback).
 package com.google.android.exoplayer2.ext.mediasession;
 
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 
 public final class MediaSessionConnector {
 
     /** The actions the session offers while a player is attached. */
-    public static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY
+    private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY
             | PlaybackStateCompat.ACTION_PAUSE
             | PlaybackStateCompat.ACTION_PLAY_PAUSE
             | PlaybackStateCompat.ACTION_STOP
@@ -35,7 +32,7 @@ public final class MediaSessionConnector {
     private final Player.Listener listener = new Player.Listener() {
         @Override
         public void onEvents(Player p, Player.Events events) {
-            invalidateMediaSessionPlaybackState();
+            updatePlaybackState();
         }
     };
 
@@ -80,46 +77,33 @@ public final class MediaSessionConnector {
         this.player = player;
         if (player != null) {
             player.addListener(listener);
-            mediaSession.setCallback(callback);
-        } else {
-            mediaSession.setCallback(null);
         }
-        invalidateMediaSessionPlaybackState();
+        mediaSession.setCallback(player != null ? callback : null);
+        updatePlaybackState();
     }
 
-    @Nullable
-    public Player getPlayer() {
-        return player;
-    }
+    // ---- for tests: not part of the library's API ----
 
-    /** The callback installed on the session while a player is attached (not in the library's API). */
+    /** The callback installed on the session while a player is attached. */
     public MediaSessionCompat.Callback getSessionCallback() {
         return callback;
     }
 
     /** Copies the player's current state into the session. */
-    public void invalidateMediaSessionPlaybackState() {
-        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+    private void updatePlaybackState() {
         Player p = player;
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         if (p == null) {
             builder.setActions(0).setState(PlaybackStateCompat.STATE_NONE, 0, 0);
-            mediaSession.setPlaybackState(builder.build());
-            return;
+        } else {
+            float speed = p.isPlaying() ? p.getPlaybackParameters().speed : 0f;
+            builder.setActions(ACTIONS).setState(toSessionState(p), p.getCurrentPosition(), speed);
         }
-        ExoPlaybackException error = p.getPlayerError();
-        int state = error != null ? PlaybackStateCompat.STATE_ERROR : toSessionState(p);
-        if (error != null) {
-            builder.setErrorMessage(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, String.valueOf(error.getMessage()));
-        }
-        float speed = p.isPlaying() ? p.getPlaybackParameters().speed : 0f;
-        builder.setActions(ACTIONS)
-                .setBufferedPosition(p.getBufferedPosition())
-                .setState(state, p.getCurrentPosition(), speed);
         mediaSession.setPlaybackState(builder.build());
-        mirrorDuration(p.getDuration());
     }
 
     private static int toSessionState(Player p) {
+        if (p.getPlayerError() != null) return PlaybackStateCompat.STATE_ERROR;
         switch (p.getPlaybackState()) {
             case Player.STATE_BUFFERING:
                 return p.getPlayWhenReady() ? PlaybackStateCompat.STATE_BUFFERING : PlaybackStateCompat.STATE_PAUSED;
@@ -130,17 +114,5 @@ public final class MediaSessionConnector {
             default:
                 return PlaybackStateCompat.STATE_NONE;
         }
-    }
-
-    /** Puts a known duration into the session's metadata, keeping whatever else it holds. */
-    private void mirrorDuration(long durationMs) {
-        if (durationMs == C.TIME_UNSET) return;
-        MediaMetadataCompat current = mediaSession.getController().getMetadata();
-        if (current != null && current.containsKey(MediaMetadataCompat.METADATA_KEY_DURATION)
-                && current.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) == durationMs) {
-            return;
-        }
-        MediaMetadataCompat.Builder b = current == null ? new MediaMetadataCompat.Builder() : new MediaMetadataCompat.Builder(current);
-        mediaSession.setMetadata(b.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs).build());
     }
 }
