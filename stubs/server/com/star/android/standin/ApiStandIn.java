@@ -163,8 +163,6 @@ public final class ApiStandIn {
             } else {
                 file(ex, path);
             }
-        } catch (NumberFormatException e) {
-            json(ex, 400, env(400, "bad number: " + e.getMessage(), null));
         } catch (RuntimeException e) {
             json(ex, 500, env(500, String.valueOf(e), null));
         } finally {
@@ -202,20 +200,8 @@ public final class ApiStandIn {
     }
 
     private static void postToken(HttpExchange ex) throws IOException {
-        if (!ex.getRequestMethod().equals("POST")) {
-            send(ex, 405, "text/plain", "POST only");
-            return;
-        }
         try (InputStream in = ex.getRequestBody()) {
-            JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            if (!body.isJsonObject()) {
-                send(ex, 400, "application/json; charset=utf-8", "\"expected a JSON object\"");
-                return;
-            }
-            POSTED_TOKENS.add(body.getAsJsonObject());
-        } catch (RuntimeException e) {
-            send(ex, 400, "application/json; charset=utf-8", "\"bad JSON\"");
-            return;
+            POSTED_TOKENS.add(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
         }
         send(ex, 200, "application/json; charset=utf-8", "\"OK\"");
     }
