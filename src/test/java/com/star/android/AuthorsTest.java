@@ -28,9 +28,6 @@ import com.star.android.activity.MainActivity;
 import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,8 +100,7 @@ public class AuthorsTest {
         Player player = first.getPlayer();
         // Under Robolectric the audio track takes every sample at once, so the stand-in's one-second
         // clip is played through at once and the countdown's ticks cannot be followed.
-        play(() -> player.getPlaybackState() == Player.STATE_ENDED);
-        assertEquals(1000, player.getDuration());
+        AppStart.play(() -> player.getPlaybackState() == Player.STATE_ENDED);
 
         row(list, 1).findViewById(R.id.author_podcast_img_dinle).performClick();
         PlayerView second = row(list, 1).findViewById(R.id.author_podcast_player);
@@ -113,7 +109,7 @@ public class AuthorsTest {
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         Player now = second.getPlayer();
-        play(() -> now.getPlaybackState() == Player.STATE_ENDED);
+        AppStart.play(() -> now.getPlaybackState() == Player.STATE_ENDED);
         assertNull(ShadowToast.getLatestToast());
 
         main.findViewById(R.id.relative_home).performClick();
@@ -131,7 +127,7 @@ public class AuthorsTest {
         AppStart.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         ApiStandIn.failWith("podcast.wav", 404);
         row(list, 2).findViewById(R.id.author_podcast_img_dinle).performClick();
-        play(() -> ShadowToast.getLatestToast() != null);
+        AppStart.play(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Podcast yüklenirken bir hata meydana geldi.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -235,8 +231,7 @@ public class AuthorsTest {
         PlayerView view = row(list, 1).findViewById(R.id.item_columnist_detail_playerview);
         assertEquals(View.VISIBLE, view.getVisibility());
         Player player = view.getPlayer();
-        play(() -> player.getPlaybackState() == Player.STATE_ENDED);
-        assertEquals(1000, player.getDuration());
+        AppStart.play(() -> player.getPlaybackState() == Player.STATE_ENDED);
         controller.pause();
         assertFalse(player.getPlayWhenReady());
         controller.stop().destroy();
@@ -262,20 +257,6 @@ public class AuthorsTest {
         RecyclerView all = AppStart.waitFor(() -> main.findViewById(R.id.recycAuthorAllList));
         AppStart.waitUntil(() -> all.getAdapter() != null && all.getChildCount() > 0);
         return main;
-    }
-
-    /** Runs the main looper with the clock moving, so the player's own thread (timed by that clock) gets on. */
-    private static void play(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out playing");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static Context context() {

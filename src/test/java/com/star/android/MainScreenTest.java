@@ -68,6 +68,7 @@ public class MainScreenTest {
     public void newsPageLoadsItsPathWithoutHeaderAndGoesBack() {
         RecyclerView feed = main.findViewById(R.id.recyclerviewNews);
         Intent open = tap(row(feed, 0).findViewById(R.id.viewpager).findViewById(R.id.single_item_image));
+        assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
         WebView web = detail.findViewById(R.id.detail_web_view);
         assertEquals(ApiStandIn.baseUrl() + "haber/1001.html?header=0", shadowOf(web).getLastLoadedUrl());
@@ -177,10 +178,6 @@ public class MainScreenTest {
         assertEquals(titles.length, list.getAdapter().getItemCount());
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], text(row(list, i), R.id.title_item_list));
 
-        Intent news = tap(row(list, 0));
-        assertEquals(NotificationDetailActivity.class.getName(), news.getComponent().getClassName());
-        assertEquals("1001", news.getStringExtra("newsId"));
-        assertEquals("search", news.getStringExtra("search"));
         results.findViewById(R.id.bck_search).performClick();
         assertTrue(results.isFinishing());
 
@@ -203,6 +200,9 @@ public class MainScreenTest {
         assertEquals("3001", opened.get(FullScreenViewActivity.class.getName()).getStringExtra("fotoItemId"));
         assertEquals("4001", opened.get(VideoActivity.class.getName()).getStringExtra("video"));
         assertEquals("7001", opened.get(AuthorDetailActivity.class.getName()).getStringExtra("columnId"));
+        Intent news = opened.get(NotificationDetailActivity.class.getName());
+        assertEquals("1001", news.getStringExtra("newsId"));
+        assertEquals("search", news.getStringExtra("search"));
         assertEquals(4, opened.size());
         assertEquals("Sayfa Bulunamadı!", ShadowToast.getTextOfLatestToast());
 

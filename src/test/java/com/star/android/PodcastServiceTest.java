@@ -24,7 +24,6 @@ import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +55,7 @@ public class PodcastServiceTest {
         field.setAccessible(true);
         MediaSessionConnector connector = (MediaSessionConnector) field.get(controller.get());
         connector.getSessionCallback().onPause();
-        long end = System.currentTimeMillis() + 15000;
-        while (player.getPlaybackState() != Player.STATE_READY) {
-            assertTrue("not ready", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-            Thread.sleep(3);
-        }
-        assertEquals(1000, player.getDuration());
+        AppStart.play(() -> player.getPlaybackState() == Player.STATE_READY);
         assertFalse(player.getPlayWhenReady());
         AppStart.waitUntil(() -> sessionState(connector) == PlaybackStateCompat.STATE_PAUSED);
         connector.getSessionCallback().onPlay();

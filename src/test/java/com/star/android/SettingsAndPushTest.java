@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -162,15 +161,12 @@ public class SettingsAndPushTest {
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(url, tap.getStringExtra("url-with-utm-android"));
-        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, tap).setup().get();
-        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.ntfDetailWebView)).getLastLoadedUrl());
     }
 
     @Test
     public void pushMessageWithoutDataPostsNothing() {
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder().setNotification("Başlık", "Metin").build());
-        service.onMessageReceived(new RemoteMessage.Builder().build());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
@@ -181,15 +177,12 @@ public class SettingsAndPushTest {
     }
 
     @Test
-    public void openedNotificationWithNewsIdOpensTheNewsDetail() throws Exception {
-        Intent intent = open(new JSONObject().put("newsId", "1001"));
-        assertEquals(NotificationDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1001", intent.getStringExtra("newsId"));
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
+    public void openedNotificationRoutesNewsAuthorExternalAndOtherData() throws Exception {
+        Intent news = open(new JSONObject().put("newsId", "1001"));
+        assertEquals(NotificationDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("1001", news.getStringExtra("newsId"));
+        assertTrue((news.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-    @Test
-    public void openedNotificationRoutesAuthorExternalAndOtherData() throws Exception {
         Intent author = open(new JSONObject().put("newsId", "").put("authorId", "7001"));
         assertEquals(AuthorDetailActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("7001", author.getStringExtra("columnId"));

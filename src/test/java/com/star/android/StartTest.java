@@ -18,6 +18,7 @@ import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** Also before each test, so answered() counts only this test's requests. */
+    @Before
     @After
     public void restore() {
         ApiStandIn.reset();
@@ -61,11 +64,14 @@ public class StartTest {
         ApiStandIn.start();
         ApiStandIn.setVersions("1.9.0", true);
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-        // The answer changes nothing on screen, so the looper runs for a while before the check.
-        long end = System.currentTimeMillis() + 1500;
+        // The answer changes nothing on screen: wait until the stand-in has sent it, then run the
+        // main looper for a second, time enough for a continued chain to ask for the categories.
+        AppStart.waitUntil(() -> ApiStandIn.answered("SitesVersionForAndroid.asp") == 1);
+        long end = System.currentTimeMillis() + 1000;
         AppStart.waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(0, ApiStandIn.answered("CategoryListV5.asp"));
     }
 
     @Test

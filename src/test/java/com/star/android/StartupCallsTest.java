@@ -39,22 +39,28 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class StartupCallsTest {
 
-    /** Up before App.onCreate of the first test, which posts the device token. */
+    /**
+     * Up before App.onCreate of the first test, which posts the device token. Robolectric makes each
+     * test's App before @Before runs, so the analytics flag is cleared here and after every test: what
+     * a test reads is what its own App.onCreate set.
+     */
     @BeforeClass
     public static void server() {
         ApiStandIn.start();
+        FirebaseAnalytics.reset();
     }
 
     @After
     public void succeedAgain() {
         FirebaseMessaging.getInstance().setFailure(null);
         FirebaseInstanceId.getInstance().setFailure(null);
+        FirebaseAnalytics.reset();
     }
 
     @Test
     public void mainActivityStartUpCallsReachTheirPackages() {
         assertEquals(Boolean.TRUE, FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
-        assertTrue(FirebaseAnalytics.isAnalyticsCollectionEnabled());
+        assertEquals(Boolean.TRUE, FirebaseAnalytics.isAnalyticsCollectionEnabled());
         assertTrue(FirebaseMessaging.getInstance().isAutoInitEnabled());
         FirebaseMessaging.getInstance().reset();
         ShadowLog.clear();

@@ -1,7 +1,7 @@
 // Stand-in for firebase-analytics' FirebaseAnalytics. The real client contacts Google's servers as
 // soon as it starts, which no run here may do. It keeps what the app hands it for a test to read:
 // FirebaseAnalytics.getLoggedScreenNames() (the screen_name of each logged screen_view event, in
-// order) and isAnalyticsCollectionEnabled().
+// order) and isAnalyticsCollectionEnabled() (null until the app sets it).
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     private static final List<String> screenNames = new ArrayList<>();
-    private static boolean collectionEnabled = true;
+    private static Boolean collectionEnabled;
 
     public static FirebaseAnalytics getInstance(Context context) { return INSTANCE; }
 
@@ -45,14 +45,15 @@ public final class FirebaseAnalytics {
         synchronized (screenNames) { return new ArrayList<>(screenNames); }
     }
 
-    public static boolean isAnalyticsCollectionEnabled() {
+    /** What the app last passed to setAnalyticsCollectionEnabled; null if it has not called it since reset(). */
+    public static Boolean isAnalyticsCollectionEnabled() {
         synchronized (screenNames) { return collectionEnabled; }
     }
 
     public static void reset() {
         synchronized (screenNames) {
             screenNames.clear();
-            collectionEnabled = true;
+            collectionEnabled = null;
         }
     }
 }

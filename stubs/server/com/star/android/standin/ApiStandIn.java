@@ -36,9 +36,9 @@ import java.util.function.Predicate;
  * RetroNtfService). All three take their base URL from the system property star.baseUrl, so this one
  * server, bound to 127.0.0.1 at the host:port that setting names, answers every path they call at the
  * root of that URL. Every answer is computed from catalogue.json on the test classpath, in the JSON
- * shapes of the app's model classes. It also serves the placeholder images (img/*.png), the short
- * audio file (podcast.wav) and small HTML pages (haber/, galeri/, video/, yazi/, web/) that the
- * catalogue points at; "{base}" in the catalogue is replaced by baseUrl() when an answer is sent.
+ * shapes of the app's model classes. It also serves the placeholder images (img/*.png) and the short
+ * audio file (podcast.wav) that the catalogue points at; every other path answers 404. "{base}" in the
+ * catalogue is replaced by baseUrl() when an answer is sent.
  *
  * Paging: start is the page number and offset the page size, as the app's callers send them, so a
  * page is the slice [start * offset, start * offset + offset) of the list being paged.
@@ -54,6 +54,7 @@ public final class ApiStandIn {
     private static volatile List<Map<String, Object>> versions = defaultVersions();
     private static final List<JsonObject> POSTED_TOKENS = new CopyOnWriteArrayList<>();
     private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> ANSWERED = new ConcurrentHashMap<>();
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -111,47 +112,41 @@ public final class ApiStandIn {
         return Collections.unmodifiableList(new ArrayList<>(POSTED_TOKENS));
     }
 
-    public static void clearPostedTokens() {
-        POSTED_TOKENS.clear();
-    }
-
-    /** Makes SitesVersionForAndroid.asp serve this single version until resetVersions(). */
+    /** Makes SitesVersionForAndroid.asp serve this single version until reset(). */
     public static void setVersions(String version, boolean require) {
         versions = List.of(m("id", "2", "name", "Android", "version", version, "require", require));
     }
 
-    /** Back to the versions in the catalogue. */
-    public static void resetVersions() {
-        versions = defaultVersions();
-    }
-
-    /** Makes an endpoint (e.g. "CategoryListV5.asp") answer with this HTTP status until clearFailures(). */
+    /** Makes an endpoint (e.g. "CategoryListV5.asp") answer with this HTTP status until reset(). */
     public static void failWith(String path, int status) {
         FAILURES.put(path, status);
     }
 
-    public static void clearFailures() {
-        FAILURES.clear();
+    /** How many requests for this path (e.g. "CategoryListV5.asp") have been answered since reset(). */
+    public static int answered(String path) {
+        return ANSWERED.getOrDefault(path, 0);
     }
 
-    /** Forgets posted tokens and failures and restores the catalogue's versions. */
+    /** Forgets posted tokens, failures and answered counts and restores the catalogue's versions. */
     public static void reset() {
-        clearPostedTokens();
-        clearFailures();
-        resetVersions();
+        POSTED_TOKENS.clear();
+        FAILURES.clear();
+        ANSWERED.clear();
+        versions = defaultVersions();
     }
 
     // ---- HTTP --------------------------------------------------------------------------------
 
     private static void handle(HttpExchange ex) throws IOException {
+        String path = null;
         try {
             String basePath = URI.create(baseUrl()).getPath();
-            String path = ex.getRequestURI().getPath();
-            if (!path.startsWith(basePath)) {
+            String full = ex.getRequestURI().getPath();
+            if (!full.startsWith(basePath)) {
                 send(ex, 404, "text/plain", "not found");
                 return;
             }
-            path = path.substring(basePath.length());
+            path = full.substring(basePath.length());
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             Integer failure = FAILURES.get(path);
             if (failure != null) {
@@ -167,6 +162,7 @@ public final class ApiStandIn {
             json(ex, 500, env(500, String.valueOf(e), null));
         } finally {
             ex.close();
+            if (path != null) ANSWERED.merge(path, 1, Integer::sum);
         }
     }
 
@@ -207,24 +203,22 @@ public final class ApiStandIn {
     }
 
     private static void file(HttpExchange ex, String path) throws IOException {
-        if (path.matches("img/[a-z0-9-]+\\.png") || path.equals("podcast.wav")) {
-            try (InputStream in = ApiStandIn.class.getResourceAsStream("/" + path)) {
-                if (in == null) {
-                    send(ex, 404, "text/plain", "not found");
-                    return;
-                }
-                byte[] bytes = in.readAllBytes();
-                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "audio/wav");
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
-            }
+        if (!path.matches("img/[a-z0-9-]+\\.png") && !path.equals("podcast.wav")) {
+            send(ex, 404, "text/plain", "not found");
             return;
         }
-        String html = page(path);
-        if (html == null) send(ex, 404, "text/plain", "not found");
-        else send(ex, 200, "text/html; charset=utf-8", html);
+        try (InputStream in = ApiStandIn.class.getResourceAsStream("/" + path)) {
+            if (in == null) {
+                send(ex, 404, "text/plain", "not found");
+                return;
+            }
+            byte[] bytes = in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "audio/wav");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     private static void json(HttpExchange ex, int status, Object body) throws IOException {
@@ -310,7 +304,7 @@ public final class ApiStandIn {
     private static Map<String, Object> categoryList() {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Cat c : CAT.categories) {
-            data.add(m("categoryId", c.categoryId, "title", c.title, "slug", c.slug, "color", c.color, "icon", c.icon,
+            data.add(m("categoryId", c.categoryId, "title", c.title, "slug", c.slug, "color", c.color,
                     "hasSeperatorBelow", c.hasSeperatorBelow, "path", c.path));
         }
         Day today = CAT.weather.days.get(0);
@@ -451,39 +445,6 @@ public final class ApiStandIn {
         return m("imageUrl", w.image, "columnistName", w.name, "columnistMail", w.mail, "itemList", page(items, start, offset));
     }
 
-    private static String page(String path) {
-        String[] parts = path.split("/");
-        if (parts.length != 2 || !parts[1].endsWith(".html")) return null;
-        String id = parts[1].substring(0, parts[1].length() - 5);
-        switch (parts[0]) {
-            case "haber": {
-                NewsDef n = find(CAT.news, x -> x.id.equals(id));
-                return n == null ? null : html(n.title, "<p><b>" + n.shortText + "</b></p>" + n.body);
-            }
-            case "galeri": {
-                GalleryDef g = find(CAT.photoGalleries, x -> x.id.equals(id));
-                if (g == null) return null;
-                StringBuilder b = new StringBuilder();
-                for (Photo p : g.photos) b.append("<img src=\"").append(p.image != null ? p.image : g.image).append("\">").append(p.body);
-                return html(g.title, b.toString());
-            }
-            case "video": {
-                VideoDef v = find(CAT.videoGalleries, x -> x.id.equals(id));
-                return v == null ? null : html(v.title, "<video controls src=\"" + v.videoUrl + "\"></video>" + v.body);
-            }
-            case "yazi": {
-                ColumnDef c = find(CAT.columns, x -> x.id.equals(id));
-                return c == null ? null : html(c.title, "<p><i>" + columnist(c).name + "</i></p>" + c.body);
-            }
-            case "web": {
-                Page p = CAT.pages.get(id);
-                return p == null ? null : html(p.title, p.body);
-            }
-            default:
-                return null;
-        }
-    }
-
     // ---- items -------------------------------------------------------------------------------
 
     private static Map<String, Object> item(String type, String id) {
@@ -553,7 +514,7 @@ public final class ApiStandIn {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < g.photos.size(); i++) {
             Photo p = g.photos.get(i);
-            out.add(m("itemId", g.id + "-" + (i + 1), "imageUrl", p.image != null ? p.image : g.image, "title", p.title,
+            out.add(m("itemId", g.id + "-" + (i + 1), "imageUrl", g.image, "title", p.title,
                     "fullPath", "{base}galeri/" + g.id + ".html", "bodyText", p.body, "shortText", p.title, "itemType", "PHOTO"));
         }
         return out;
@@ -579,11 +540,6 @@ public final class ApiStandIn {
 
     private static String podcast(ColumnDef c) {
         return c.podcast ? "{base}podcast.wav" : null;
-    }
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
     }
 
     // ---- helpers -----------------------------------------------------------------------------
@@ -643,7 +599,6 @@ public final class ApiStandIn {
         List<ColumnDef> columns;
         List<AuthorCat> authorCategories;
         List<Link> links;
-        Map<String, Page> pages;
         Weather weather;
         Prayer prayer;
         List<Rate> rates;
@@ -652,16 +607,15 @@ public final class ApiStandIn {
         List<JsonObject> home;
     }
 
-    static final class Cat { String categoryId, title, slug, color, icon, path; boolean hasSeperatorBelow; }
+    static final class Cat { String categoryId, title, slug, color, path; boolean hasSeperatorBelow; }
     static final class NewsDef { String id, categoryId, title, shortText, body, publishDate, image, galleryId, videoId; }
     static final class GalleryDef { String id, title, shortText, publishDate, image; List<Photo> photos; }
-    static final class Photo { String title, body, image; }
+    static final class Photo { String title, body; }
     static final class VideoDef { String id, title, shortText, body, publishDate, image, videoUrl; }
     static final class Columnist { String id, name, columnTitle, mail, image; List<String> categories; boolean ofDay; }
     static final class ColumnDef { String id, columnistId, title, publishDate, body; boolean podcast; }
     static final class AuthorCat { String cId, title, slug; }
     static final class Link { String id, title, image, url; }
-    static final class Page { String title, body; }
     static final class Weather { String city, icon; List<Day> days; }
     static final class Day { String day, sicaklik, durum, wind; }
     static final class Prayer { String city; List<Time> times; static final class Time { String vakit, zaman; } }

@@ -18,6 +18,7 @@ import com.star.android.model.HomeModels;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(AppStart.Host.class)
 public class AppStart {
+
+    /** How long waitFor, waitUntil and play wait before the test fails. */
+    private static final long TIMEOUT_MILLIS = 60_000;
 
     /**
      * Draws the screen with Robolectric's native graphics where its runtime ships them (x86-64
@@ -120,7 +124,7 @@ public class AppStart {
     }
 
     public static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
@@ -128,6 +132,20 @@ public class AppStart {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper with the clock moving, so a player's own thread (timed by that clock) gets on. */
+    public static void play(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out playing");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

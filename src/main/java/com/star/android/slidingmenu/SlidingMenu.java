@@ -18,20 +18,14 @@ import android.widget.FrameLayout;
  * screen minus the behind offset, so the menu shows in the strip it leaves, faded by the fade
  * degree while it is covered and with a shadow along the content's edge; closing slides it back.
  * The content can also be dragged open or closed as the touch mode allows, and a tap on the part
- * of the content still visible closes the menu.
+ * of the content still visible closes the menu. The menu lies on the left.
  */
 public class SlidingMenu extends FrameLayout {
 
-    public static final int LEFT = 0;
-    public static final int RIGHT = 1;
-
-    /** A drag opens the menu only when it starts near the content's edge. */
-    public static final int TOUCHMODE_MARGIN = 0;
+    /** A drag opens the menu only when it starts near the content's left edge. */
+    private static final int TOUCHMODE_MARGIN = 0;
     /** A drag anywhere on the content opens the menu. */
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-
-    /** attachToActivity slides only the activity's content view. */
-    public static final int SLIDING_CONTENT = 1;
+    private static final int TOUCHMODE_FULLSCREEN = 1;
 
     private static final int ANIMATION_MS = 250;
     private static final int MARGIN_DP = 48;
@@ -41,7 +35,6 @@ public class SlidingMenu extends FrameLayout {
     private final GradientDrawable shadow = new GradientDrawable();
     private final Paint fadePaint = new Paint();
 
-    private int mode = LEFT;
     private int touchModeAbove = TOUCHMODE_MARGIN;
     private int behindOffset;
     private int shadowWidth;
@@ -60,6 +53,7 @@ public class SlidingMenu extends FrameLayout {
         above.setBackgroundColor(Color.WHITE);
         fadePaint.setColor(Color.BLACK);
         shadow.setColors(new int[]{0x55000000, Color.TRANSPARENT});
+        shadow.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
         setWillNotDraw(false);
     }
 
@@ -79,12 +73,8 @@ public class SlidingMenu extends FrameLayout {
         behind.addView(LayoutInflater.from(getContext()).inflate(layoutRes, behind, false));
     }
 
-    /** LEFT puts the menu on the left, RIGHT on the right. */
+    /** The app asks for the left menu (mode 0), the only one this menu has. */
     public void setMode(int mode) {
-        this.mode = mode;
-        shadow.setOrientation(mode == RIGHT ? GradientDrawable.Orientation.LEFT_RIGHT
-                : GradientDrawable.Orientation.RIGHT_LEFT);
-        setBehindOffset(behindOffset);
     }
 
     public void setTouchModeAbove(int touchMode) {
@@ -92,15 +82,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setBehindOffsetRes(int resId) {
-        setBehindOffset(getResources().getDimensionPixelSize(resId));
-    }
-
-    /** How much of the content stays visible while the menu is open, in pixels. */
-    private void setBehindOffset(int pixels) {
-        behindOffset = pixels;
+        behindOffset = getResources().getDimensionPixelSize(resId);
         LayoutParams params = (LayoutParams) behind.getLayoutParams();
-        params.leftMargin = mode == RIGHT ? pixels : 0;
-        params.rightMargin = mode == RIGHT ? 0 : pixels;
+        params.rightMargin = behindOffset;
         behind.setLayoutParams(params);
     }
 
@@ -135,8 +119,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private float openTranslation() {
-        float distance = Math.max(0, getWidth() - behindOffset);
-        return mode == RIGHT ? -distance : distance;
+        return Math.max(0, getWidth() - behindOffset);
     }
 
     @Override
@@ -147,21 +130,19 @@ public class SlidingMenu extends FrameLayout {
         if (translation == 0 || open == 0) {
             return;
         }
-        int edge = (int) (mode == RIGHT ? getWidth() + translation : translation);
+        int edge = (int) translation;
         fadePaint.setAlpha((int) (fadeDegree * 255 * (1 - Math.min(1f, translation / open))));
-        canvas.drawRect(mode == RIGHT ? edge : 0, 0, mode == RIGHT ? getWidth() : edge, getHeight(), fadePaint);
-        shadow.setBounds(mode == RIGHT ? edge : edge - shadowWidth, 0, mode == RIGHT ? edge + shadowWidth : edge, getHeight());
+        canvas.drawRect(0, 0, edge, getHeight(), fadePaint);
+        shadow.setBounds(edge - shadowWidth, 0, edge, getHeight());
         shadow.draw(canvas);
     }
 
     /** Whether a touch at x may start a drag: on the visible content while open, else by touch mode. */
     private boolean canDrag(float x) {
-        float edge = mode == RIGHT ? getWidth() + above.getTranslationX() : above.getTranslationX();
         if (menuShowing) {
-            return mode == RIGHT ? x <= edge : x >= edge;
+            return x >= above.getTranslationX();
         }
-        float margin = MARGIN_DP * getResources().getDisplayMetrics().density;
-        return touchModeAbove == TOUCHMODE_FULLSCREEN || (mode == RIGHT ? x >= getWidth() - margin : x <= margin);
+        return touchModeAbove == TOUCHMODE_FULLSCREEN || x <= MARGIN_DP * getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -190,15 +171,14 @@ public class SlidingMenu extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
                     float translation = downTranslation + ev.getX() - downX;
-                    above.setTranslationX(open < 0 ? Math.max(open, Math.min(0, translation))
-                            : Math.min(open, Math.max(0, translation)));
+                    above.setTranslationX(Math.min(open, Math.max(0, translation)));
                     invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // A drag settles on the nearer side; a tap on the open menu's content closes it.
-                slide(dragging ? Math.abs(above.getTranslationX()) > Math.abs(open) / 2 : false);
+                slide(dragging && above.getTranslationX() > open / 2);
                 dragging = false;
                 return true;
         }

@@ -116,7 +116,7 @@ public class TouchImageView extends AppCompatImageView {
     /**
      * Fits the image into the view, centred, as FIT_CENTER would.
      */
-    public void resetZoom() {
+    private void resetZoom() {
         if (matrix == null) {
             // Called from the super constructor (android:src) before the fields exist.
             return;
