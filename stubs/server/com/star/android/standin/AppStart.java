@@ -96,14 +96,13 @@ public class AppStart {
 
     /**
      * Starts the stand-in server, launches NewSplashActivity, runs the start chain and opens the
-     * MainActivity it asks for, once its home feed has arrived.
+     * MainActivity it asks for (the chain asks for it once the home feed has arrived).
      */
     public static MainActivity launch() {
         ApiStandIn.start();
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        waitUntil(() -> Request.homeModelsList != null && !Request.homeModelsList.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
