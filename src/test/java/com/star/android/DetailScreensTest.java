@@ -148,7 +148,7 @@ public class DetailScreensTest {
 
         ArrayList<HomeModels.Itemlist> items = homeItems();
         items.removeIf(item -> item.getItemType().equals("NEWS"));
-        Activity detail = newDetail(items, "4001");
+        Activity detail = newDetail(items, base + "podcast.wav");
         assertDialog(R.string.dialog_warning);
         assertNull(((ViewPager) detail.findViewById(R.id.pager_detail)).getAdapter());
     }

@@ -27,6 +27,7 @@ import com.star.android.activity.MainActivity;
 import com.star.android.activity.VideoActivity;
 import com.star.android.adapter.Lu131stAdapters;
 import com.star.android.adapter.MainAuthorAdapter;
+import com.star.android.adapter.NewsAdapter;
 import com.star.android.adapter.PagerHomeAdapters;
 import com.star.android.api.Request;
 import com.star.android.standin.ApiStandIn;
@@ -117,12 +118,19 @@ public class HomeFeedTest {
         for (int id : new int[] {R.id.ll_finans, R.id.ly_externalList, R.id.pager_layout, R.id.ll_namaz, R.id.ll_hava, R.id.linearAdlayoutt}) {
             assertEquals(View.GONE, ad.findViewById(id).getVisibility());
         }
+
+        // a holder reused from the AUTHOR row for the EXTERNAL row shows the banner without the author card
+        RecyclerView.ViewHolder reused = feed.getChildViewHolder(row(feed, 2));
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.card_mainAuthor).getVisibility());
+        ((NewsAdapter) feed.getAdapter()).onBindViewHolder(reused, 6);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.ly_externalList).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.card_mainAuthor).getVisibility());
     }
 
     @Test
     public void tapsOpenTheScreensTheAdaptersName() {
         String base = ApiStandIn.baseUrl();
-        // "Galeri ve Dosyalar": gallery 3001, video 4002 | external 9001, news 1008
+        // "Galeri ve Dosyalar": gallery 3001, video 4002 (its address) | external 9001, news 1008
         RecyclerView mixed = row(feed, 4).findViewById(R.id.recyclerview_list_adapters);
         assertEquals(View.VISIBLE, mixed.getChildAt(0).findViewById(R.id.img_photo).getVisibility());
         assertEquals(View.VISIBLE, mixed.getChildAt(0).findViewById(R.id.img_video2).getVisibility());
@@ -131,7 +139,7 @@ public class HomeFeedTest {
         assertEquals("3001", gallery.getStringExtra("fotoItemId"));
         Intent video = tap(mixed.getChildAt(0).findViewById(R.id.linearAdlayout2));
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("4002", video.getStringExtra("video"));
+        assertEquals(base + "podcast.wav", video.getStringExtra("video"));
         Intent link = tap(mixed.getChildAt(1).findViewById(R.id.linearAdlayout));
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse(base + "web/ozel-dosya.html"), link.getData());

@@ -198,7 +198,7 @@ public class MainScreenTest {
             if (next != null) opened.putIfAbsent(next.getComponent().getClassName(), next);
         }
         assertEquals("3001", opened.get(FullScreenViewActivity.class.getName()).getStringExtra("fotoItemId"));
-        assertEquals("4001", opened.get(VideoActivity.class.getName()).getStringExtra("video"));
+        assertEquals(ApiStandIn.baseUrl() + "podcast.wav", opened.get(VideoActivity.class.getName()).getStringExtra("video"));
         assertEquals("7001", opened.get(AuthorDetailActivity.class.getName()).getStringExtra("columnId"));
         Intent news = opened.get(NotificationDetailActivity.class.getName());
         assertEquals("1001", news.getStringExtra("newsId"));

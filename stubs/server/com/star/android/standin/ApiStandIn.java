@@ -39,6 +39,7 @@ import java.util.function.Predicate;
  * shapes of the app's model classes. It also serves the placeholder images (img/*.png) and the short
  * audio file (podcast.wav) that the catalogue points at; every other path answers 404. "{base}" in the
  * catalogue is replaced by baseUrl() when an answer is sent.
+ * A VIDEO item's itemId is the video's address (its videoUrl): the app hands it to VideoActivity to play.
  *
  * Paging: start is the page number and offset the page size, as the app's callers send them, so a
  * page is the slice [start * offset, start * offset + offset) of the list being paged.
@@ -472,7 +473,7 @@ public final class ApiStandIn {
     }
 
     private static Map<String, Object> videoItem(VideoDef v) {
-        return m("itemType", "VIDEO", "itemId", v.id, "title", v.title, "shortText", v.shortText, "bodyText", v.body,
+        return m("itemType", "VIDEO", "itemId", v.videoUrl, "title", v.title, "shortText", v.shortText, "bodyText", v.body,
                 "imageUrl", v.image, "imageUrl2", v.image, "imageUrl3", v.image, "videoUrl", v.videoUrl, "titleVisible", true,
                 "publishDate", v.publishDate, "fullPath", "{base}video/" + v.id + ".html",
                 "category", m("categoryId", "0", "title", "Video", "slug", "video"));

@@ -129,6 +129,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         vh.ll_hava.setVisibility(View.GONE);
         vh.layout_reklam.setVisibility(View.GONE);
         vh.linearAdlayout.setVisibility(View.GONE);
+        vh.card_mainAuthor.setVisibility(View.GONE);
         if (model.getSectionType().equals(FINANS_SECTION)) {
             // At least four items are required, because indexes 0 to 3 map to dolar, euro, altin
             // and bist. With three or fewer items, the panel stays hidden.
