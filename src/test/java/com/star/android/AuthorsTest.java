@@ -3,6 +3,7 @@ package com.star.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.star.android.activity.ColumnistDetailListActivity;
 import com.star.android.activity.MainActivity;
 import com.star.android.standin.ApiStandIn;
 import com.star.android.standin.AppStart;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +89,7 @@ public class AuthorsTest {
     }
 
     @Test
-    public void podcastInTheListPlaysMovesAndStopsWhenTheTabIsLeft() {
+    public void podcastInTheListPlaysMovesAndStopsWhenTheTabIsLeft() throws Exception {
         MainActivity main = openAuthorsTab();
         RecyclerView bar = main.findViewById(R.id.recyclerviewAuthorBar);
         RecyclerView list = main.findViewById(R.id.recycAuthorList);
@@ -112,14 +115,20 @@ public class AuthorsTest {
         AppStart.play(() -> now.getPlaybackState() == Player.STATE_ENDED);
         assertNull(ShadowToast.getLatestToast());
 
+        // the playing row bound to another holder, as after scrolling it away and back, takes the player
+        PlayerView moved = rebind(list, 2, 1).findViewById(R.id.author_podcast_player);
+        assertEquals(View.VISIBLE, moved.getVisibility());
+        assertSame(now, moved.getPlayer());
+        assertNull(second.getPlayer());
+
         main.findViewById(R.id.relative_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(now.getPlayWhenReady());
-        assertNull(second.getPlayer());
+        assertNull(moved.getPlayer());
     }
 
     @Test
-    public void failedPodcastLoadShowsTheToast() {
+    public void failedPodcastOrCategoryLoadShowsTheToast() {
         MainActivity main = openAuthorsTab();
         RecyclerView bar = main.findViewById(R.id.recyclerviewAuthorBar);
         RecyclerView list = main.findViewById(R.id.recycAuthorList);
@@ -129,6 +138,12 @@ public class AuthorsTest {
         row(list, 2).findViewById(R.id.author_podcast_img_dinle).performClick();
         AppStart.play(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Podcast yüklenirken bir hata meydana geldi.", ShadowToast.getTextOfLatestToast());
+
+        ApiStandIn.failWith("ColumnistListV3.asp", 500);
+        row(bar, 0).performClick();
+        ProgressBar progress = main.findViewById(R.id.progressAuthor);
+        AppStart.waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.error_loading_data), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -206,7 +221,7 @@ public class AuthorsTest {
     }
 
     @Test
-    public void columnistArticlesListTheColumnsAndPauseAndStopThePlayer() {
+    public void columnistArticlesListTheColumnsAndPauseAndStopThePlayer() throws Exception {
         ApiStandIn.start();
         Intent intent = new Intent(context(), ColumnistDetailListActivity.class).putExtra("columnId", "501");
         ActivityController<ColumnistDetailListActivity> controller = Robolectric.buildActivity(ColumnistDetailListActivity.class, intent).setup();
@@ -232,10 +247,13 @@ public class AuthorsTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         Player player = view.getPlayer();
         AppStart.play(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        PlayerView moved = rebind(list, 0, 1).findViewById(R.id.item_columnist_detail_playerview);
+        assertSame(player, moved.getPlayer());
+        assertNull(view.getPlayer());
         controller.pause();
         assertFalse(player.getPlayWhenReady());
         controller.stop().destroy();
-        assertNull(view.getPlayer());
+        assertNull(moved.getPlayer());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 
@@ -274,6 +292,17 @@ public class AuthorsTest {
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds the holder shown at one position to another, the way RecyclerView rebinds a recycled holder. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(RecyclerView list, int holderAt, int position) throws Exception {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(holderAt);
+        Field adapter = RecyclerView.ViewHolder.class.getDeclaredField("mBindingAdapter");
+        adapter.setAccessible(true);
+        adapter.set(holder, null);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static TextView title(RecyclerView bar, int position) {

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,11 @@ public class GalleryTest {
         assertEquals("3001", started(main, FullScreenViewActivity.class).getStringExtra("fotoItemId"));
         click(list, R.id.linearAdlayout, 0);
         assertEquals("3003", started(main, FullScreenViewActivity.class).getStringExtra("fotoItemId"));
+        // each added page rebinds the list; a LIST section keeps one row per item
+        int rows = views(list, R.id.linearAdlayout).size();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, views(list, R.id.linearAdlayout).size());
 
         // Scrolling to the end asks for page 1; the request shows in the app's own OkHttp log.
         list.scrollBy(0, 5000);
@@ -109,6 +115,11 @@ public class GalleryTest {
         assertEquals(0, viewPager.getCurrentItem());
         View first = page(viewPager, "1/3");
         assertEquals("Takımlar sahaya çıkıyor.", text(first, R.id.textview_spot).trim());
+
+        // with no share target resolved the chooser gets the plain text intent
+        first.findViewById(R.id.share_with).performClick();
+        Intent plain = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ApiStandIn.baseUrl() + "img/gallery.png", plain.getStringExtra(Intent.EXTRA_TEXT));
 
         addShareTarget(pager, "text/plain");
         first.findViewById(R.id.share_with).performClick();

@@ -3,6 +3,7 @@ package com.star.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +83,13 @@ public class HomeFeedTest {
         assertEquals(3, authors.getAdapter().getItemCount());
         assertEquals("Ayşe Yılmaz", text(authors.getChildAt(0), R.id.tv_mainAuthorName));
         assertEquals("Bir şehrin hafızası", text(authors.getChildAt(0), R.id.tv_mainAuthorTitle));
+        // a row bound again to an author without a photo drops the photo it showed
+        RecyclerView.ViewHolder first = authors.getChildViewHolder(authors.getChildAt(0));
+        ImageView photo = first.itemView.findViewById(R.id.img_galleryFoto);
+        AppStart.waitUntil(() -> photo.getDrawable() != null);
+        ((NewsAdapter) feed.getAdapter()).getItem(2).getItemlists().get(2).setImageUrl(null);
+        ((MainAuthorAdapter) authors.getAdapter()).onBindViewHolder(first, 2);
+        assertNull(photo.getDrawable());
 
         View hava = row(feed, 3);
         assertEquals(View.VISIBLE, hava.findViewById(R.id.ll_hava).getVisibility());

@@ -111,23 +111,28 @@ class AuthorAdapters(
                     holder.imgListen.visibility = View.VISIBLE
                     // Only the row whose adapter position matches lastSelectedPosition shows the
                     // player. Every other row shows its listen and articles controls, so recycled
-                    // holders do not keep a stale player.
+                    // holders do not keep a stale player. The playing row may come back in another
+                    // holder, which then takes the player and the timer and state updates.
                     if (holder.adapterPosition == lastSelectedPosition) {
                         holder.playerControlView.visibility = View.VISIBLE
                         holder.llTumYazilarDinle.visibility = View.GONE
+                        selectedHolder?.playerControlView?.player = null
+                        selectedHolder = holder
+                        holder.playerControlView.player = audioPlayer
                     } else {
                         holder.playerControlView.visibility = View.GONE
                         holder.llTumYazilarDinle.visibility = View.VISIBLE
                     }
                     holder.imgListen.setOnClickListener {
-                        // The holder is recorded first because the timer and the player listener
-                        // update views through selectedHolder rather than through a bound
-                        // position.
+                        // The old player is released while selectedHolder still names the row
+                        // that shows it. The holder is recorded next because the timer and the
+                        // player listener update views through selectedHolder rather than through
+                        // a bound position.
+                        releasePlayer()
                         selectedHolder = holder
                         // The remaining-time label is reset before the new stream starts, so the
                         // previous row's countdown is not shown.
                         selectedHolder!!.tvRemaningTime.text = context.resources.getString(R.string.default_remaning_time)
-                        releasePlayer()
                         countDownTimer?.cancel()
                         if (lastSelectedPosition != RecyclerView.NO_POSITION)
                             // This schedules a rebind of the previously playing row. By the time

@@ -82,9 +82,9 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
         // Holders are recycled, so every row is reset to the italic style first. Only the selected
         // row then gets TextStyle.
         TextViewCompat.setTextAppearance(viewH.title_left, R.style.textItalic);
-        // Loads the first category on its own while nothing else has been chosen. This runs on
-        // every bind of row 0 while select is 0.
-        if (holder.getAdapterPosition() == 0 && select == 0) {
+        // Loads the first category on its own while nothing else has been chosen and no list has
+        // arrived yet, so a later bind of row 0 does not fetch it again.
+        if (holder.getAdapterPosition() == 0 && select == 0 && authorAdapters == null) {
             listAuthor(authorItemList.getSlug());
         }
         if (select == position) {
@@ -104,8 +104,8 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
     }
 
     /**
-     * Delegates to the most recently created AuthorAdapters. Does nothing before the first
-     * response arrives.
+     * Delegates to the upper list's AuthorAdapters, the only list whose rows can play. Does
+     * nothing before the first response arrives.
      */
     public void stopMediaPlayer() {
         if (authorAdapters != null) {
@@ -121,26 +121,31 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
 
     /**
      * Order: scroll to top, set block visibility, show progress, then fetch. The progress bar is
-     * hidden only when a known section arrives or the call fails.
+     * hidden when a known section arrives, or with an error toast when the call fails or its
+     * answer holds no sections.
      */
     private void listAuthor(String slug) {
         nestedScrollView.scrollTo(0, 0);
         layoutVisibilityState(slug);
         progressBar.setVisibility(View.VISIBLE);
+        // The selection this request answers. A reply that arrives after another category was
+        // tapped is dropped.
+        int asked = select;
         Call<ColumnistCategoryList> listAuthor = Request.retroBaseApi.getAuthor(slug);
         listAuthor.enqueue(new Callback<ColumnistCategoryList>() {
             @Override
             public void onResponse(@NonNull Call<ColumnistCategoryList> call, @NonNull Response<ColumnistCategoryList> response) {
-                // A null body or empty data leaves the previous lists and the progress bar as they
-                // are.
+                if (asked != select) return;
+                // A null body (an error status) or empty data leaves the previous lists as they
+                // are and is shown like a failed call.
                 if (response.body() != null) {
                     ColumnistCategoryList authorList = response.body();
                     if (authorList.getData() != null && authorList.getData().size() > 0) {
 
                         for (int a = 0; a < authorList.getData().size(); a++) {
                             // Each known section type fills one list, and unknown types are
-                            // skipped. authorAdapters ends at the last matched section, and that
-                            // is the one the media controls act on.
+                            // skipped. authorAdapters keeps the upper list's adapter, and that is
+                            // the one the media controls act on.
                             switch (authorList.getData().get(a).getSectionType()) {
                                 case "AuthorOfDay":
                                     // The "author of today" header and its separator are hidden
@@ -165,8 +170,7 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
                                     recycAuthorAllList.getRecycledViewPool().clear();
                                     recycAuthorAllList.removeAllViews();
                                     recycAuthorAllList.setHasFixedSize(true);
-                                    authorAdapters = new AuthorAdapters(authorList.getData().get(a).getItemList(), "AllAuthors");
-                                    recycAuthorAllList.setAdapter(authorAdapters);
+                                    recycAuthorAllList.setAdapter(new AuthorAdapters(authorList.getData().get(a).getItemList(), "AllAuthors"));
                                     progressBar.setVisibility(View.GONE);
                                     break;
                                 // "podcastler" reuses the upper list. For that slug,
@@ -181,8 +185,11 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
                                     break;
                             }
                         }
+                        return;
                     }
                 }
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -47,10 +47,14 @@ class ColumnistDetailListAdapter(
         holder.date.text = item.publishDate
 
         // Both branches set visibility because recycled holders keep the state of their previous
-        // row.
+        // row. The playing row may come back in another holder, which then takes the player and
+        // the timer and state updates.
         if (holder.adapterPosition == lastSelectedPosition) {
             holder.playerView.visibility = View.VISIBLE
             holder.imgListen.visibility = View.GONE
+            selectedHolder.playerView.player = null
+            selectedHolder = holder
+            holder.playerView.player = audioPlayer
         } else {
             holder.playerView.visibility = View.GONE
             holder.imgListen.visibility = View.VISIBLE
@@ -69,14 +73,15 @@ class ColumnistDetailListAdapter(
 
         holder.imgListen.setOnClickListener {
 
+            // Only one player exists at a time. The old player is released while selectedHolder
+            // still names the row that shows it, and its timer is stopped before a new one is
+            // built.
+            releasePlayer()
+            countDownTimer?.cancel()
+
             selectedHolder = holder
             // Resets the remaining-time text so the new row does not show a stale value.
             selectedHolder.tvRemaningTime.text = context.getString(R.string.default_remaning_time)
-
-            // Only one player exists at a time. The old player and its timer are stopped before a
-            // new one is built.
-            releasePlayer()
-            countDownTimer?.cancel()
 
             // Rebinds the previously playing row so it goes back to the listen icon. This must run
             // before initPlayer overwrites lastSelectedPosition.

@@ -136,6 +136,12 @@ public class FullScreenImageAdapter extends PagerAdapter {
             targetShare.setPackage(packageName);
             targetShareIntents.add(targetShare);
         }
+        // With no target resolved (package visibility can hide them all) the chooser gets the
+        // plain text intent.
+        if (targetShareIntents.isEmpty()) {
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, urlPath);
+            targetShareIntents.add(sharingIntent);
+        }
         // The first target becomes the chooser's main intent and the rest are passed as initial
         // intents, so each resolved app appears once.
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "");

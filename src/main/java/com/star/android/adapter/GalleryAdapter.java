@@ -116,7 +116,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
                 } else if (result.getSectionType().equals(newsss)) {
                     movieVH.linearAdlayout.setVisibility(View.VISIBLE);
-                    // One galley_news row is appended per item, in list order.
+                    // The rows of an earlier bind are removed, then one galley_news row is
+                    // appended per item, in list order.
+                    movieVH.linearAdlayout.removeAllViews();
                     for (int a = 0; a < result.getItemlists().size(); a++) {
                         // The cast requires LIST sections to hold GalleryItems.ItemList entries.
                         newsItemList(movieVH.linearAdlayout, (GalleryItems.ItemList) result.getItemlists().get(a), a);

@@ -74,16 +74,23 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeModels.Itemlist current =arrayList.get(position);
         ViewHolder catbarHolder = (ViewHolder) holder;
-        // A null title or name leaves the TextView unchanged.
+        // A null title or name empties the TextView, so a recycled row shows nothing of its last
+        // item.
         if (current.getTitle() != null) {
             catbarHolder.tv_mainAuthorTitle.setText(current.getTitle());
+        } else {
+            catbarHolder.tv_mainAuthorTitle.setText("");
         }
         if (current.getColumnistName() != null) {
             catbarHolder.tv_mainAuthorName.setText(current.getColumnistName());
+        } else {
+            catbarHolder.tv_mainAuthorName.setText("");
         }
-        // A null or empty URL skips the image load.
+        // A null or empty URL skips the image load and clears the photo of the row's last item.
         if (current.getImageUrl()!= null&&!current.getImageUrl().equals("")){
             Utility.getCustomGlide(holder.itemView).load(current.getImageUrl()).into(catbarHolder.img_galleryFoto);
+        } else {
+            Utility.getCustomGlide(holder.itemView).clear(catbarHolder.img_galleryFoto);
         }
 
         // Captures the item from this bind. Rebinding replaces the listener, so a recycled row
