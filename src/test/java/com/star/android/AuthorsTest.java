@@ -195,12 +195,16 @@ public class AuthorsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(fromPush.isFinishing());
 
-        // Without a loaded column (the answer fails here) "all articles" has no columnist to open.
+        // Without a loaded column (the answer fails here) "all articles" has no columnist to open,
+        // share has nothing to share, and the failed answer shows the error dialog.
         ApiStandIn.failWith("ColumnDetail.asp", 500);
         AuthorDetailActivity plain = Robolectric.buildActivity(AuthorDetailActivity.class, column("7001")).setup().get();
+        plain.findViewById(R.id.share_author_detail).performClick();
         plain.findViewById(R.id.author_detail_all_articles).performClick();
         assertEquals("Yazılar açılırken bir hata meydana geldi", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(plain).getNextStartedActivity());
+        assertTrue(AppStart.waitFor(ShadowDialog::getLatestDialog).isShowing());
+        assertEquals(View.GONE, plain.findViewById(R.id.progressAuthorDetail).getVisibility());
         plain.findViewById(R.id.bck_author_detail).performClick();
         assertTrue(plain.isFinishing());
     }

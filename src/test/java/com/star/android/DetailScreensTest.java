@@ -118,6 +118,19 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void newsByIdWithAnErrorStatusShowsTheErrorDialog() {
+        ApiStandIn.failWith("newsdetail3.asp", 500);
+        try {
+            Activity news = Robolectric.buildActivity(NotificationDetailActivity.class,
+                    new Intent().putExtra("newsId", "1001")).setup().get();
+            assertTrue(AppStart.waitFor(ShadowDialog::getLatestDialog).isShowing());
+            assertEquals(View.GONE, news.findViewById(R.id.progress_detail).getVisibility());
+        } finally {
+            ApiStandIn.reset();
+        }
+    }
+
+    @Test
     public void relatedNewsShowsTheNewsItsGalleryCoverAndSharesItsPath() {
         Activity news = Robolectric.buildActivity(RelatedNewsActivity.class,
                 new Intent().putExtra("itemId", "1001")).setup().get();
@@ -135,9 +148,10 @@ public class DetailScreensTest {
         photo.findViewById(R.id.image_close).performClick();
         assertTrue(photo.isFinishing());
 
-        addShareTarget(news, null);
+        addShareTarget(news, "text/plain");
         news.findViewById(R.id.shared_related_news).performClick();
         assertEquals(base + "haber/1001.html", shared(news));
+        assertNull(shadowOf(news).getNextStartedActivity()); // one chooser, for the text alone
     }
 
     @Test

@@ -160,6 +160,8 @@ public class MainScreenTest {
         assertEquals(View.GONE, bar.getVisibility());
         main.findViewById(R.id.search_icon).performClick();
 
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event: not a search
+        assertNull(shadowOf(main).getNextStartedActivity());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Aranacak metni giriniz.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -211,6 +213,15 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Aradığınız kelimeye uygun sonuç bulunamadı.", text(dialog.findViewById(android.R.id.message)));
+
+        ApiStandIn.failWith("Search.asp", 500);
+        try {
+            SearchActivity failed = search("derbi");
+            AppStart.waitUntil(() -> failed.findViewById(R.id.progressSearch).getVisibility() == View.GONE);
+            assertEquals("Bilinmeyen bir hata oluştu.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
+        } finally {
+            ApiStandIn.reset();
+        }
     }
 
     @Test

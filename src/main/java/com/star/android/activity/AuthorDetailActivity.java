@@ -46,14 +46,14 @@ public class AuthorDetailActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private ImageView bck, share_author_detail;
     /**
-     * These lists are static, so every instance shares them. loadItems clears them, so they hold
-     * whichever load ran last, and the display and share code read index 0 of columns.
+     * Each screen keeps its own lists. loadItems clears them, so they hold this screen's latest
+     * load, and the display and share code read index 0 of columns.
      */
-    public static ArrayList<HeaderAd> headerAds = new ArrayList<>();
-    public static ArrayList<FooterAd> footerAds = new ArrayList<>();
-    public static ArrayList<Column> columns = new ArrayList<>();
-    public static ArrayList<Column.Columnist> columnists = new ArrayList<>();
-    public static ArrayList<ColumList> columLists = new ArrayList<>();
+    public ArrayList<HeaderAd> headerAds = new ArrayList<>();
+    public ArrayList<FooterAd> footerAds = new ArrayList<>();
+    public ArrayList<Column> columns = new ArrayList<>();
+    public ArrayList<Column.Columnist> columnists = new ArrayList<>();
+    public ArrayList<ColumList> columLists = new ArrayList<>();
     LinearLayout itemlist_adlayout, header_ad, footer_ad;
     ScrollView scrollView;
     WebView author_detail_webview;
@@ -102,10 +102,10 @@ public class AuthorDetailActivity extends AppCompatActivity {
     private void sharedClick() {
         share_author_detail.setOnClickListener(view -> {
             // This reads the column from the latest load when the button is tapped, not when the
-            // listener was attached.
-            fulPath = columns.get(0).getFullPath();
-            if (!fulPath.equals("")) {
-                if (fulPath != null) {
+            // listener was attached. Before a column has loaded there is nothing to share.
+            fulPath = columns.isEmpty() ? null : columns.get(0).getFullPath();
+            if (fulPath != null) {
+                if (!fulPath.equals("")) {
                     share(fulPath);
                 }
             }
@@ -149,7 +149,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
         Request.retroBaseApi.getAuthorDetail(columnId,"5").enqueue(new Callback<AuthorDetails>() {
             @Override
             public void onResponse(Call<AuthorDetails> call, Response<AuthorDetails> response) {
-                // With a null body nothing is shown and the progress bar stays visible.
+                // A null body, as with an HTTP error status, gets the failure's dialog.
                 if (response.body() != null) {
                     AuthorDetails authorDetail = response.body();
                     if (authorDetail.data.headerAd != null) {
@@ -210,33 +210,36 @@ public class AuthorDetailActivity extends AppCompatActivity {
                     // The header and footer ads are collected into the lists, but their containers
                     // are hidden.
                     header_ad.setVisibility(View.GONE);
-                    Log.e("BaseApp", ":onResponse " + columns.get(0).getColumnist().getImageUrl());
-                    // Image load errors are swallowed so the name, title and date below are still
-                    // filled in.
-                    try {
-                        if (columns.get(0).getColumnist().getImageUrl() != null) {
-                            if (!columns.get(0).getColumnist().getImageUrl().isEmpty()) {
-                                Utility
-                                        .getCustomGlide(AuthorDetailActivity.this)
-                                        .load(String.valueOf(columns.get(0).getColumnist().getImageUrl()))
-                                        .into(single_columnist_image_detail);
+                    // A response without a column leaves the columnist header and body empty.
+                    if (!columns.isEmpty()) {
+                        Log.e("BaseApp", ":onResponse " + columns.get(0).getColumnist().getImageUrl());
+                        // Image load errors are swallowed so the name, title and date below are still
+                        // filled in.
+                        try {
+                            if (columns.get(0).getColumnist().getImageUrl() != null) {
+                                if (!columns.get(0).getColumnist().getImageUrl().isEmpty()) {
+                                    Utility
+                                            .getCustomGlide(AuthorDetailActivity.this)
+                                            .load(String.valueOf(columns.get(0).getColumnist().getImageUrl()))
+                                            .into(single_columnist_image_detail);
+                                }
                             }
+                        } catch (Exception e) {
                         }
-                    } catch (Exception e) {
-                    }
-                    single_columnist_title_detail.setText(columns.get(0).getColumnist().getColumnistName());
-                    single_columnist_subtitle_detail.setText(columns.get(0).getColumnist().getTitle());
-                    single_columnist_time_detail.setText(columns.get(0).getPublishDate());
-                    // The body font in pt follows the preference: empty gives 13, "16" gives 10,
-                    // "18" gives 13, "22" gives 16. Any other value skips loading the body.
-                    if (fontSize2 == null || fontSize2.equals("")) {
-                        setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
-                    } else if (fontSize2.equals("16")) {
-                        setupWebview(columns.get(0).getBodyText(), author_detail_webview, 10);
-                    } else if (fontSize2.equals("18")) {
-                        setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
-                    } else if (fontSize2.equals("22")) {
-                        setupWebview(columns.get(0).getBodyText(), author_detail_webview, 16);
+                        single_columnist_title_detail.setText(columns.get(0).getColumnist().getColumnistName());
+                        single_columnist_subtitle_detail.setText(columns.get(0).getColumnist().getTitle());
+                        single_columnist_time_detail.setText(columns.get(0).getPublishDate());
+                        // The body font in pt follows the preference: empty gives 13, "16" gives 10,
+                        // "18" gives 13, "22" gives 16. Any other value skips loading the body.
+                        if (fontSize2 == null || fontSize2.equals("")) {
+                            setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
+                        } else if (fontSize2.equals("16")) {
+                            setupWebview(columns.get(0).getBodyText(), author_detail_webview, 10);
+                        } else if (fontSize2.equals("18")) {
+                            setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
+                        } else if (fontSize2.equals("22")) {
+                            setupWebview(columns.get(0).getBodyText(), author_detail_webview, 16);
+                        }
                     }
 
                     footer_ad.setVisibility(View.GONE);
@@ -250,6 +253,9 @@ public class AuthorDetailActivity extends AppCompatActivity {
                     scrollView.fullScroll(ScrollView.FOCUS_UP);
                     progressBar.setVisibility(View.GONE);
                     Utility.INSTANCE.analyticsOnViewLog(AuthorDetailActivity.this, "YazarDetay");
+                } else {
+                    DialogUtil.showErrorDialog(AuthorDetailActivity.this,"Veriler alınırken hata meydana geldi");
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

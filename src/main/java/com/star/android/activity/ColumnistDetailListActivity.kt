@@ -55,7 +55,7 @@ class ColumnistDetailListActivity : AppCompatActivity() {
         ).enqueue(object: Callback<ColumnistAllArticles> {
             override fun onResponse(call: Call<ColumnistAllArticles>, response: Response<ColumnistAllArticles>) {
                 // The spinner is hidden on every response, including error statuses. A null body
-                // leaves the header and list empty with no dialog.
+                // leaves the header and list empty and shows the error dialog.
                 columnistProgressBar.visibility = View.GONE
 
                 if (response.body() != null) {
@@ -70,13 +70,15 @@ class ColumnistDetailListActivity : AppCompatActivity() {
                     // calls there.
                     columnistDetailAdapter = ColumnistDetailListAdapter(data.itemList)
                     recyclerView.adapter = columnistDetailAdapter
+                } else {
+                    DialogUtil.showErrorDialog(this@ColumnistDetailListActivity, "Veriler alınırken hata meydana geldi")
                 }
             }
 
             override fun onFailure(call: Call<ColumnistAllArticles>, t: Throwable) {
                 columnistProgressBar.visibility = View.GONE
                 // Retrofit calls onFailure only when no usable response arrives. HTTP error
-                // statuses still go to onResponse.
+                // statuses still go to onResponse, which shows the same dialog.
                 DialogUtil.showErrorDialog(this@ColumnistDetailListActivity, "Veriler alınırken hata meydana geldi")
             }
         })

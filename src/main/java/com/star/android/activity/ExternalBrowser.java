@@ -42,10 +42,10 @@ public class ExternalBrowser extends Activity {
         // Missing extras make getString throw. The catch then opens the fallback address in the
         // browser layout.
         try {
-            mExternalType = mExtras.getString("externalType");
+            mExternalType = mExtras.getString("externalType", mExternalType);
             mExternalLink = mExtras.getString("externalLink");
-            // Only "video" and "webview" pick a layout; any other type leaves the content view
-            // unset.
+            // Only "video" and "webview" pick a layout (a missing type keeps "webview"); any other
+            // type leaves the content view unset.
             if (mExternalType != null && !TextUtils.isEmpty(mExternalType)) {
                 if (mExternalType.equals("video")) {
                     setContentView(R.layout.external_video);

@@ -93,6 +93,10 @@ public class FullScreenViewActivity extends Activity {
                         }
                     }
                 }
+                // An error status, or a body without data or item list, gets the failure's dialog.
+                if (itemLists == null) {
+                    DialogUtil.showErrorDialog(FullScreenViewActivity.this, getString(R.string.unknown_error_occured));
+                }
             }
 
             @Override

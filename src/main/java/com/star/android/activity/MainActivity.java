@@ -278,10 +278,11 @@ public class MainActivity extends AppCompatActivity {
         search_text.setOnEditorActionListener((v, actionId, event) -> {
 
             // && binds tighter than ||, so the Enter check is one grouped term. Because of
-            // short-circuiting, event is read only when actionId is neither DONE nor SEARCH.
+            // short-circuiting, event is read only when actionId is neither DONE nor SEARCH, and
+            // only when the keyboard sent one.
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                     actionId == EditorInfo.IME_ACTION_SEARCH ||
-                    event.getAction() == KeyEvent.ACTION_DOWN &&
+                    event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                             event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                 String durum = search_text.getText().toString();

@@ -27,8 +27,8 @@ public class NewDetailActivity extends Activity {
     private int position;
 
     /**
-     * Static and public. It is replaced only when the incoming list is non-null and non-empty,
-     * otherwise the list from an earlier launch is kept and shown.
+     * Static and public. It is replaced on every connected launch, so a missing or empty incoming
+     * list leaves it empty and the warning is shown.
      */
     public static ArrayList<TypeNewsModel> typeNewsModels;
 
@@ -49,10 +49,9 @@ public class NewDetailActivity extends Activity {
             @SuppressWarnings("unchecked")
             ArrayList<HomeModels.Itemlist> arrayList = (ArrayList<HomeModels.Itemlist>) args.getSerializable("objects");
 
+            typeNewsModels = new ArrayList<>();
             if (arrayList != null) {
                 if (arrayList.size() > 0) {
-
-                    typeNewsModels = new ArrayList<>();
 
                     for (int i = 0; i < arrayList.size(); i++) {
                         // Items of any other type are skipped, so pager indices differ from the

@@ -106,7 +106,7 @@ public class NotificationDetailActivity extends Activity {
         call.enqueue(new Callback<NewsDetailModels>() {
             @Override
             public void onResponse(Call<NewsDetailModels> call, Response<NewsDetailModels> response) {
-                if (response.body().data != null) {
+                if (response.body() != null && response.body().data != null) {
                     NewsDetailModels newsDetailModels = response.body();
                     newDetailArrayList = new ArrayList<>();
                     NewDetail.Data data = new NewDetail.Data();
@@ -229,6 +229,8 @@ public class NotificationDetailActivity extends Activity {
 
                     }
                     Utility.INSTANCE.analyticsOnViewLog(NotificationDetailActivity.this, "BildirimHaberDetay");
+                } else {
+                    DialogUtil.showErrorDialog(NotificationDetailActivity.this, getString(R.string.unknown_error_occured));
                 }
                 progressBar.setVisibility(View.GONE);
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -112,8 +111,8 @@ public class RelatedNewsActivity extends Activity {
 
 
     /**
-     * Asynchronous fetch. The progress bar stays visible until a response with a non-null body
-     * arrives or the call fails; a null body leaves it showing with no message.
+     * Asynchronous fetch. The progress bar stays visible until a response arrives or the call
+     * fails; a null body, as with an HTTP error status, shows the error dialog.
      */
     private void listItems(String itemId) {
         progressBar.setVisibility(View.VISIBLE);
@@ -216,13 +215,16 @@ public class RelatedNewsActivity extends Activity {
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                         progressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    DialogUtil.showErrorDialog(RelatedNewsActivity.this, getString(R.string.unknown_error_occured));
                 }
             }
 
             @Override
             public void onFailure(Call<NewsDetailModels> call, Throwable t) {
                 // Covers network and conversion failures. HTTP error statuses arrive in onResponse
-                // with a null body instead.
+                // with a null body instead, which shows the same dialog there.
                 progressBar.setVisibility(View.GONE);
                 DialogUtil.showErrorDialog(RelatedNewsActivity.this, getString(R.string.unknown_error_occured));
             }
@@ -307,17 +309,15 @@ public class RelatedNewsActivity extends Activity {
     }
 
     /**
-     * Opens a chooser for the stream intent first. It then builds one text/plain intent per app
-     * that resolved that intent, each carrying the message as EXTRA_TEXT.
+     * Builds one text/plain intent per app that can receive shared text, each carrying the
+     * message as EXTRA_TEXT.
      */
     public void share(String message) {
         List<Intent> shareIntents = new ArrayList<Intent>();
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileList()));
-        startActivity(Intent.createChooser(intent, "Share File."));
+        intent.setType("text/plain");
         PackageManager packManager = getPackageManager();
-        // The target apps are the ones resolved for the first intent, not a separate text/plain
-        // query.
+        // The target apps are the ones that accept shared text.
         List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(intent, 0);
         // One text share intent per target app, leaving out Twitter direct messages
         for (ResolveInfo resolveInfo : resolvedInfoList) {

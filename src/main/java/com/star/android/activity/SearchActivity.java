@@ -63,8 +63,8 @@ public class SearchActivity extends Activity {
         call.enqueue(new Callback<Search>() {
             @Override
             public void onResponse(Call<Search> call, Response<Search> response) {
-                // A null body, as with an HTTP error status, leaves the progress bar visible and
-                // shows no message.
+                // A null body, as with an HTTP error status, hides the progress bar and shows the
+                // error dialog.
                 if (response.body() != null) {
                     Search searchModels = response.body();
                     SearchModels search = new SearchModels();
@@ -127,6 +127,9 @@ public class SearchActivity extends Activity {
                         searchAdapter.notifyDataSetChanged();
                     }
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    DialogUtil.showErrorDialog(SearchActivity.this, getString(R.string.unknown_error_occured));
                 }
             }
 
