@@ -128,6 +128,56 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void newsListRowsShowOnlyTheirOwnItems() {
+        View section = row(feed, 4);
+        RecyclerView mixed = section.findViewById(R.id.recyclerview_list_adapters);
+        Lu131stAdapters list = (Lu131stAdapters) mixed.getAdapter();
+        // the holder of row 0 (gallery | video) bound again for row 1 (external | news) shows no badge
+        RecyclerView.ViewHolder reused = mixed.getChildViewHolder(mixed.getChildAt(0));
+        list.onBindViewHolder(reused, 1);
+        for (int id : new int[] {R.id.img_photo, R.id.img_video, R.id.img_photo2, R.id.img_video2}) {
+            assertEquals(View.GONE, reused.itemView.findViewById(id).getVisibility());
+        }
+        // an item without an image hides its cell, and the holder shows the cell again for the next one
+        list.getItem(2).setImageUrl(null);
+        list.onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.linearAdlayout).getVisibility());
+        list.onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.linearAdlayout).getVisibility());
+        // with three items the last row has no second cell
+        list.getMovies().remove(3);
+        list.onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.linearAdlayout2).getVisibility());
+        // a section with one item shows it alone
+        list.getMovies().subList(1, 3).clear();
+        ((NewsAdapter) feed.getAdapter()).onBindViewHolder(feed.getChildViewHolder(section), 4);
+        idle();
+        assertEquals("Derbiden kareler", text(mixed.getChildAt(0), R.id.title_item_list));
+        assertEquals(View.GONE, mixed.getChildAt(0).findViewById(R.id.linearAdlayout2).getVisibility());
+    }
+
+    @Test
+    public void swipePagesAndAddedSectionsFollowTheirLists() {
+        NewsAdapter sections = (NewsAdapter) feed.getAdapter();
+        // a category colour that Color.parseColor can't read leaves the page without its label
+        sections.getItem(0).getItemlists().get(0).getCategory().setColor("#12");
+        sections.onBindViewHolder(feed.getChildViewHolder(row(feed, 0)), 0);
+        idle();
+        ViewPager pager = row(feed, 0).findViewById(R.id.viewpager);
+        assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.txt_category).getVisibility());
+        // clearing the pages' list takes the pages away
+        ((PagerHomeAdapters) pager.getAdapter()).clearItems();
+        idle();
+        assertEquals(0, pager.getChildCount());
+        // a section added at the end is shown when the feed scrolls to it
+        row(feed, 9);
+        sections.add(sections.getItem(5));
+        feed.scrollBy(0, 100000);
+        idle();
+        assertTrue(feed.findViewHolderForAdapterPosition(10) != null);
+    }
+
+    @Test
     public void tapsOpenTheScreensTheAdaptersName() {
         String base = ApiStandIn.baseUrl();
         // "Galeri ve Dosyalar": gallery 3001, video 4002 (its address) | external 9001, news 1008

@@ -120,11 +120,19 @@ public class MainScreenTest {
         SlidingMenu menu = (SlidingMenu) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView list = main.findViewById(R.id.recyclerview_left);
         RecyclerView feed = main.findViewById(R.id.recyclerviewNews);
+        RecyclerView bar = main.findViewById(R.id.recyclerviewBar);
 
         menu.toggle();
         row(list, 1).performClick();
         assertFalse(menu.isMenuShowing());
         AppStart.waitUntil(() -> "Spor".equals(firstSection(feed)));
+        // each bar row shows its own category, the chosen one in the selected style
+        String[] titles = {"Gündem", "Spor", "Ekonomi"};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = row(bar, i).findViewById(R.id.title_left);
+            assertEquals(titles[i], title.getText().toString());
+            assertEquals(titles[i], main.getColor(i == 1 ? R.color.black : R.color.fontcolor), title.getCurrentTextColor());
+        }
         assertEquals(2, feed.getAdapter().getItemCount());
         RecyclerView sport = row(feed, 1).findViewById(R.id.recyclerview_list_adapters);
         assertEquals("Derbide kazanan çıkmadı", text(sport.getChildAt(0), R.id.title_item_list));
@@ -148,6 +156,8 @@ public class MainScreenTest {
         assertFalse(menu.isMenuShowing());
         AppStart.waitUntil(() -> "Manşet".equals(firstSection(feed)));
         assertEquals(10, feed.getAdapter().getItemCount());
+        Intent news = tap(row(feed, 1).findViewById(R.id.recyclerview_list_adapters).findViewById(R.id.linearAdlayout));
+        assertEquals(ApiStandIn.baseUrl() + "haber/1002.html", news.getStringExtra("newsPath"));
     }
 
     @Test

@@ -127,23 +127,15 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
 
         CategoryItems category = arrayList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // These fields keep the views of the row bound most recently, and switchCategory styles
-        // whatever they point to. switchCategory needs at least one bind to have run first, or
-        // tv_title is null.
+        // These fields keep the views of the row being bound, which gets its own title and style.
         mRl_test = viewHolder.relativeLayout;
         tv_title = viewHolder.title_left;
-    }
-
-    public void switchCategory(int position, SlidingMenu slidingMenu) {
-
-        CategoryItems category = arrayList.get(position);
 
         //Kırmızı Olan Seçili Elemanı Anlamak İçin TextViewCompat tekrardan resetlendi
         TextViewCompat.setTextAppearance(tv_title, R.style.textItalic);
 
-        // select still holds the previous selection at this point, because it is updated only
-        // further down. This test is therefore true only when the row tapped is the row already
-        // selected. select is static, so all instances of this adapter share one value.
+        // Only the selected row (select) gets the selected style. select is static, so all
+        // instances of this adapter share one value.
         if (select == position) {
 
             TextViewCompat.setTextAppearance(tv_title, R.style.TextStyle);
@@ -160,13 +152,19 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                 tv_title.setTextColor(Color.parseColor(category.getColor()));
             }
         }
+    }
 
+    public void switchCategory(int position, SlidingMenu slidingMenu) {
+
+        CategoryItems category = arrayList.get(position);
+
+        // Each row draws its title and style when bound, so storing the selection and binding
+        // every row again moves the selected style to the chosen row.
         select = position;
         notifyDataSetChanged();
 
-        // The text compared here is the category title that was just set above, so this branch
-        // picks the home feed by title, not by id.
-        if (tv_title.getText().toString().equals(activity.getString(R.string.gündem))) {
+        // This branch picks the home feed by title, not by id.
+        if (activity.getString(R.string.gündem).equals(category.getTitle())) {
             listItems();
         } else {
             if (category.getPath() != null) {
@@ -253,6 +251,10 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                 listItems.setTotalRecords(news.data.get(j).totalRecords);
                                 listItems.setExternalLink(news.data.get(j).extarnalLink);
                                 listItems.setFontSize(news.data.get(j).fontsize);
+
+                                if (news.data.get(j).externaltype != null) {
+                                    listItems.setExternaltype(news.data.get(j).externaltype);
+                                }
                                 listItems.setHeight(news.data.get(j).height);
                                 listItems.setImagePath(news.data.get(j).imagePath);
 
@@ -273,10 +275,6 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                         itemlist.setDurum(news.data.get(j).itemList.get(i).durum);
                                         itemlist.setExternalUrl(news.data.get(j).itemList.get(i).externalUrl);
                                         listItems.setFontSize(news.data.get(j).fontsize);
-
-                                        if (news.data.get(j).externaltype != null) {
-                                            listItems.setExternaltype(news.data.get(j).externaltype);
-                                        }
                                         itemlist.setfLike(news.data.get(j).itemList.get(i).fLike);
                                         itemlist.setHasPhotoGallery(news.data.get(j).itemList.get(i).hasPhotoGallery);
                                         itemlist.setHasVideo(news.data.get(j).itemList.get(i).hasVideo);
@@ -440,6 +438,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                         itemlist.setItemType(news.data.get(j).itemList.get(i).itemType);
                                         itemlist.setKur(news.data.get(j).itemList.get(i).kur);
                                         itemlist.setPublishDate(news.data.get(j).itemList.get(i).publishDate);
+                                        itemlist.setFullPath(news.data.get(j).itemList.get(i).fullPath);
                                         itemlist.setRelativeDate(news.data.get(j).itemList.get(i).relativeDate);
                                         itemlist.setShortText(news.data.get(j).itemList.get(i).shortText);
                                         itemlist.setSicaklik(news.data.get(j).itemList.get(i).sicaklik);
@@ -581,6 +580,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                                 itemlist.setItemType(newss.data.get(i).itemList.get(j).itemType);
                                                 itemlist.setKur(newss.data.get(i).itemList.get(j).kur);
                                                 itemlist.setPublishDate(newss.data.get(i).itemList.get(j).publishDate);
+                                                itemlist.setFullPath(newss.data.get(i).itemList.get(j).fullPath);
                                                 itemlist.setRelativeDate(newss.data.get(i).itemList.get(j).relativeDate);
                                                 itemlist.setShortText(newss.data.get(i).itemList.get(j).shortText);
                                                 itemlist.setSicaklik(newss.data.get(i).itemList.get(j).sicaklik);
@@ -710,6 +710,8 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                                 itemlist.setHavaRuzgarHiz(newss.data.get(i).itemList.get(j).havaRuzgarHiz);
                                                 itemlist.setIcon(newss.data.get(i).itemList.get(j).icon);
                                                 itemlist.setImageUrl(newss.data.get(i).itemList.get(j).imageUrl);
+                                                itemlist.setImageUrl2(newss.data.get(i).itemList.get(j).imageUrl2);
+                                                itemlist.setImageUrl3(newss.data.get(i).itemList.get(j).imageUrl3);
                                                 itemlist.setItemId(newss.data.get(i).itemList.get(j).itemId);
                                                 itemlist.setItemType(newss.data.get(i).itemList.get(j).itemType);
                                                 itemlist.setKur(newss.data.get(i).itemList.get(j).kur);

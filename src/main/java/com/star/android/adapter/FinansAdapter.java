@@ -47,11 +47,13 @@ public class FinansAdapter extends RecyclerView.Adapter<FinansAdapter.FinansHold
         holder.tv_exchange_name.setText(itemListFinans.type);
         holder.tv_value_exchange.setText(itemListFinans.kur);
         // Glide is used only when an image is set. Glide.with(itemView) ties the load to that row
-        // view's lifecycle.
+        // view's lifecycle. Without an image, the icon a recycled row showed is cleared.
         if (itemListFinans.getImage() != null) {
             Glide.with(holder.itemView)
                     .load(itemListFinans.getImage())
                     .into(holder.img_down);
+        } else {
+            Glide.with(holder.itemView).clear(holder.img_down);
         }
 
 

@@ -43,9 +43,11 @@ public class HavaAdapter extends RecyclerView.Adapter<HavaAdapter.HavaHolder> {
         Category.Hava.ItemListHava current = itemListHava.get(position);
         holder.tv_city_name.setText(current.getCity());
         holder.tv_city_degree.setText(current.getSicaklik());
-        // With a null icon no image is loaded, so iv_cloud keeps whatever the holder last showed.
+        // With a null icon no image is loaded, and the icon the holder last showed is cleared.
         if (current.getIcon() != null) {
             Glide.with(holder.itemView).load(current.getIcon()).into(holder.iv_cloud);
+        } else {
+            Glide.with(holder.itemView).clear(holder.iv_cloud);
         }
 
     }

@@ -34,8 +34,8 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<HomeModels.Itemlist> arrayList;
     private boolean isLoadingAdded = false;
     /**
-     * Kept as fields rather than locals. A bind that finds no item at 2r+1 leaves homeModels2 as
-     * an earlier bind set it.
+     * Kept as fields rather than locals. A bind that finds no item at 2r+1 sets homeModels2 to
+     * null, so the row's second cell stays empty.
      */
     private HomeModels.Itemlist homeModels;
     private HomeModels.Itemlist homeModels2;
@@ -89,6 +89,7 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (arrayList.size()>2*position){
             homeModels = arrayList.get(2 * position);
         }
+        homeModels2 = null;
         if (arrayList.size()>2*position+1){
             homeModels2 = arrayList.get(2 * position+1);
         }
@@ -97,6 +98,7 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (homeModels.getImageUrl()==null||homeModels.getTitle()==null){
             movieVH.linearAdlayout.setVisibility(View.GONE);
         }else {
+            movieVH.linearAdlayout.setVisibility(View.VISIBLE);
             // The tag stores the list index the cell shows, for the click listener. Whenever
             // homeModels was fetched for this row the first branch holds, so row 3 gets tag 6.
             if (arrayList.size()>2*position){
@@ -108,7 +110,12 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
             movieVH.addTitle.setText(homeModels.getTitle());
         }
 
-        // Only PHOTO_GALLERY and VIDEO set a badge. Other types leave both badges as they were.
+        // Only PHOTO_GALLERY and VIDEO show a badge. Both badges are hidden first, because the
+        // holder may have shown another item.
+        movieVH.img_foto.setVisibility(View.GONE);
+        movieVH.img_video.setVisibility(View.GONE);
+        movieVH.img_foto2.setVisibility(View.GONE);
+        movieVH.img_video2.setVisibility(View.GONE);
         if (homeModels.getItemType().equals("PHOTO_GALLERY")){
             movieVH.img_foto.setVisibility(View.VISIBLE);
         }
@@ -116,10 +123,10 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
             movieVH.img_video.setVisibility(View.VISIBLE);
         }
 
-        if (homeModels2.getItemType().equals("PHOTO_GALLERY")){
+        if (homeModels2 != null && homeModels2.getItemType().equals("PHOTO_GALLERY")){
             movieVH.img_foto2.setVisibility(View.VISIBLE);
         }
-        else if (homeModels2.getItemType().equals("VIDEO")){
+        else if (homeModels2 != null && homeModels2.getItemType().equals("VIDEO")){
             movieVH.img_video2.setVisibility(View.VISIBLE);
         }
 
@@ -155,11 +162,11 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
 
         // second item of the row
-        if (homeModels2.getImageUrl()==null||homeModels2.getTitle()==null){
+        if (homeModels2 == null||homeModels2.getImageUrl()==null||homeModels2.getTitle()==null){
             movieVH.linearAdlayout2.setVisibility(View.GONE);
         }else {
-            // The later assignment wins, so the tag is 2r+1 when that item exists. With 5 items,
-            // row 2 has no item 5, so its tag stays 4.
+            movieVH.linearAdlayout2.setVisibility(View.VISIBLE);
+            // The later assignment wins, so the tag is 2r+1, the item this cell shows.
             if (arrayList.size()>2*position){
                 movieVH.linearAdlayout2.setTag(2*position);
             }

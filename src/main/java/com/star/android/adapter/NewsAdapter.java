@@ -225,7 +225,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 vh.txt_il.setText(model.getItemlists().get(0).getCity());
                 vh.txt_vakit.setText(model.getItemlists().get(0).getVakit() + " " + model.getItemlists().get(0).getZaman());
             } else {
-                vh.ll_namaz.setVisibility(View.VISIBLE);
+                vh.ll_namaz.setVisibility(View.GONE);
             }
         } else if (model.getSectionType().equals(HAVA_SECTION)) {
             if (model.getItemlists() != null) {
@@ -279,7 +279,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void add(HomeModels mc) {
         arrayList.add(mc);
-        HomeFragment.listAdapter.notifyDataSetChanged();
+        notifyItemInserted(arrayList.size() - 1);
     }
 
     public HomeModels getItem(int position) {

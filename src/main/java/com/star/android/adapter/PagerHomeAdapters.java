@@ -95,10 +95,14 @@ public class PagerHomeAdapters extends PagerAdapter {
             if (arrayList.get(position).getCategory() != null) {
                 category.setText(arrayList.get(position).getCategory().getTitle());
             }
-            // Color.parseColor throws IllegalArgumentException on strings it cannot parse. The
-            // color is applied only when it contains "#"; otherwise the category label is hidden.
+            // The color is applied only when it contains "#" and Color.parseColor can read it;
+            // otherwise the category label is hidden.
             if (arrayList.get(position).getCategory() != null && arrayList.get(position).getCategory().getColor() != null && arrayList.get(position).getCategory().getColor().contains("#") && !TextUtils.isEmpty(arrayList.get(position).getCategory().getColor())) {
-                category.setBackgroundColor(Color.parseColor(arrayList.get(position).getCategory().getColor()));
+                try {
+                    category.setBackgroundColor(Color.parseColor(arrayList.get(position).getCategory().getColor()));
+                } catch (IllegalArgumentException e) {
+                    category.setVisibility(View.GONE);
+                }
             } else {
                 category.setVisibility(View.GONE);
             }
@@ -152,6 +156,14 @@ public class PagerHomeAdapters extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
 
+    }
+
+    /**
+     * Every page is made again after a change, so pages of items that clearItems removed go away.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
