@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,18 +61,36 @@ public class StartTest {
     }
 
     @Test
-    public void newerRequiredVersionStopsTheChainWithoutDialog() {
+    public void newerRequiredVersionAsksOnlyToUpdateAndStopsTheChain() {
         ApiStandIn.start();
         ApiStandIn.setVersions("1.9.0", true);
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-        // The answer changes nothing on screen: wait until the stand-in has sent it, then run the
-        // main looper for a second, time enough for a continued chain to ask for the categories.
-        AppStart.waitUntil(() -> ApiStandIn.answered("SitesVersionForAndroid.asp") == 1);
+        AlertDialog dialog = (AlertDialog) AppStart.waitFor(ShadowDialog::getLatestDialog);
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, AppStart.waitFor(() -> shadowOf(splash).getNextStartedActivity()).getAction());
+        // Run the main looper for a second, time enough for a continued chain to ask for the categories.
+        long end = System.currentTimeMillis() + 1000;
+        AppStart.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(0, ApiStandIn.answered("CategoryListV5.asp"));
+    }
+
+    /** "1.7.10" is older than the installed 1.8.0; each step of the chain runs once. */
+    @Test
+    public void versionsNotNewerContinueTheChainOnceWithoutDialog() {
+        ApiStandIn.start();
+        ApiStandIn.setVersions("1.7.10", "1.8.0");
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        Intent next = AppStart.waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         long end = System.currentTimeMillis() + 1000;
         AppStart.waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, ApiStandIn.answered("CategoryListV5.asp"));
+        for (String step : new String[] {"CategoryListV5.asp", "ColumnistCategoryListV2.asp", "HomepageP1.asp"}) {
+            assertEquals(step, 1, ApiStandIn.answered(step));
+        }
     }
 
     @Test

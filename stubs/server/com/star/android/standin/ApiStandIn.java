@@ -118,6 +118,13 @@ public final class ApiStandIn {
         versions = List.of(m("id", "2", "name", "Android", "version", version, "require", require));
     }
 
+    /** Makes SitesVersionForAndroid.asp serve these versions, none required, until reset(). */
+    public static void setVersions(String... list) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String v : list) out.add(m("id", "2", "name", "Android", "version", v, "require", false));
+        versions = out;
+    }
+
     /** Makes an endpoint (e.g. "CategoryListV5.asp") answer with this HTTP status until reset(). */
     public static void failWith(String path, int status) {
         FAILURES.put(path, status);

@@ -52,7 +52,7 @@ public class Request {
     public static ArrayList<VersionList> versionLists = new ArrayList<>();
     /**
      * Compares the installed versionName with the versions returned by the server and either asks
-     * about an optional update or continues straight to loading the menu.
+     * about an update (optional or required) or continues straight to loading the menu.
      */
     public static void versionControl(Activity activity) {
         // versiyon controlleri yaptım
@@ -65,9 +65,9 @@ public class Request {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Dots are removed and the remaining digits are compared as one integer, e.g. "2.4.1"
-        // becomes 241 and "2.5.0" becomes 250, so 250 > 241 counts as newer.
-        String appVersion = versionCodeFull.replace(".","");
+        // Versions are compared part by part as numbers (see isNewer), so "1.10.0" counts as newer
+        // than "1.9.0".
+        String appVersion = versionCodeFull;
         versionLists.clear();
         Call<Version> call = retroAksamApi.getVersion(2);
         call.enqueue(new Callback<Version>() {
@@ -77,38 +77,36 @@ public class Request {
                     Version body = response.body();
                     for(int i=0; i<body.data.size(); i++){
 
-                        int s = Integer.parseInt(body.data.get(i).version.replace(".",""));
-                        int b = Integer.parseInt(appVersion);
-                        // A server version greater than the installed one leads to the update
-                        // dialog. Otherwise the loading chain continues directly.
-                        if(s>b){
-                            // The dialog is only built when require is false. In that case the
-                            // chain resumes only through the "later" button.
+                        // The first server version greater than the installed one leads to the
+                        // update dialog. When none is, the loading chain continues once, directly.
+                        if(isNewer(body.data.get(i).version, appVersion)){
+                            AlertDialog.Builder alert = new AlertDialog.Builder(activity,R.style.DialogTheme);
+                            alert.setTitle(activity.getString(R.string.app_name));
+                            // The dialog cannot be dismissed by back or outside touch, so the
+                            // user has to pick one of its buttons.
+                            alert.setCancelable(false);
+                            alert.setMessage(activity.getString(R.string.version));
+                            // Only an update that is not required offers "later". In that case
+                            // the chain resumes only through that button.
                             if(body.data.get(i).require==false){
-                                AlertDialog.Builder alert = new AlertDialog.Builder(activity,R.style.DialogTheme);
-                                alert.setTitle(activity.getString(R.string.app_name));
-                                // The dialog cannot be dismissed by back or outside touch, so the
-                                // user has to pick one of the two buttons.
-                                alert.setCancelable(false);
-                                alert.setMessage(activity.getString(R.string.version));
                                 alert.setNegativeButton(activity.getString(R.string.sonra), (dialog, which) -> {
                                     dialog.dismiss();
                                     // Choosing "later" continues the loading chain as if no update
                                     // existed.
                                     Request.leftMenuItems(activity);
                                 });
-                                alert.setPositiveButton(activity.getString(R.string.update), (dialog, which) -> {
-                                    // Update opens the store link from resources and does not
-                                    // continue the chain, so the app waits on this screen after
-                                    // returning.
-                                    activity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(activity.getString(R.string.google_play))));
-                                });
-                                alert.show();
                             }
-                        }else{
-                            Request.leftMenuItems(activity);
+                            alert.setPositiveButton(activity.getString(R.string.update), (dialog, which) -> {
+                                // Update opens the store link from resources and does not
+                                // continue the chain, so the app waits on this screen after
+                                // returning.
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(activity.getString(R.string.google_play))));
+                            });
+                            alert.show();
+                            return;
                         }
                     }
+                    Request.leftMenuItems(activity);
                 } else {
                     DialogUtil.showErrorDialog(activity, activity.getString(R.string.unknown_error_occured));
                 }
@@ -119,6 +117,23 @@ public class Request {
                 DialogUtil.showErrorDialog(activity, activity.getString(R.string.unknown_error_occured));
             }
         });
+    }
+
+    /**
+     * True when version is greater than installed, comparing the dot-separated parts as numbers
+     * from the left; a missing part counts as 0.
+     */
+    private static boolean isNewer(String version, String installed) {
+        String[] s = version.split("\\.");
+        String[] b = installed.split("\\.");
+        for (int i = 0; i < Math.max(s.length, b.length); i++) {
+            int sPart = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int bPart = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (sPart != bPart) {
+                return sPart > bPart;
+            }
+        }
+        return false;
     }
 
     /**

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetroAksamService {
-    private const val VERSION_CONTROL = "http://www.aksam.com.tr/mobil/yenimobil/v1/"
+    private const val VERSION_CONTROL = "https://www.aksam.com.tr/mobil/yenimobil/v1/"
     /**
      * Created on first access; Kotlin's default lazy is synchronized, so every caller shares one
      * instance.

@@ -82,7 +82,7 @@ class AudioPlayerService : Service() {
                     override fun createCurrentContentIntent(player: Player): PendingIntent {
                         val intent =
                             Intent(applicationContext, MainActivity::class.java)
-                        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         return PendingIntent.getActivity(
                             applicationContext,
                             0,
