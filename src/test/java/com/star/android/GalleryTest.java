@@ -61,6 +61,17 @@ public class GalleryTest {
         // Scrolling to the end asks for page 1; the request shows in the app's own OkHttp log.
         list.scrollBy(0, 5000);
         AppStart.waitUntil(() -> logged("GET " + ApiStandIn.baseUrl() + "PhotoGallery.asp?start=1&offset=30"));
+        // A next page that fails is asked for again on the next scroll.
+        ApiStandIn.stop();
+        try {
+            ShadowLog.clear();
+            AppStart.waitUntil(() -> logged("<-- HTTP FAILED") || scrollOn(list));
+        } finally {
+            ApiStandIn.start();
+        }
+        ShadowLog.clear();
+        AppStart.waitUntil(() -> logged("<-- 200 OK " + ApiStandIn.baseUrl() + "PhotoGallery.asp?start=") || scrollOn(list));
+        assertTrue(logged("PhotoGallery.asp?start=2&offset=30"));
 
         video.performClick();
         waitForRows(list, R.id.img_video);
@@ -95,6 +106,38 @@ public class GalleryTest {
             assertEquals(View.GONE, main.findViewById(R.id.progressGallery).getVisibility());
         } finally {
             ApiStandIn.start();
+        }
+
+        // An error status ends the load as a failure does.
+        ShadowDialog.reset();
+        ApiStandIn.failWith("PhotoGallery.asp", 500);
+        try {
+            main.findViewById(R.id.relative_gallery).performClick();
+            AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertDialog(R.string.dialog_error);
+            assertEquals(View.GONE, main.findViewById(R.id.progressGallery).getVisibility());
+        } finally {
+            ApiStandIn.reset();
+        }
+    }
+
+    @Test
+    public void galleryFailureThatReachesARebuiltScreenCrashesNothing() {
+        // A tab is tapped as the screen is rebuilt (a rotation) with the server gone: the failure
+        // reaches the old fragment.
+        for (int tab : new int[] {R.id.txt_foto_galery, R.id.txt_video_galery}) {
+            MainActivity main = AppStart.launch();
+            main.findViewById(R.id.relative_gallery).performClick();
+            waitForRows(AppStart.waitFor(() -> main.findViewById(R.id.recyclerviewGaleri)), R.id.img_photo);
+            View progress = main.findViewById(R.id.progressGallery);
+            ApiStandIn.stop();
+            try {
+                main.recreate();
+                main.findViewById(tab).performClick();
+                AppStart.waitUntil(() -> progress.getVisibility() == View.GONE);
+            } finally {
+                ApiStandIn.start();
+            }
         }
     }
 
@@ -190,6 +233,13 @@ public class GalleryTest {
             List<View> rows = views(list, R.id.linearAdlayout);
             return !rows.isEmpty() && rows.get(0).findViewById(badge).getVisibility() == View.VISIBLE;
         });
+    }
+
+    /** Scrolls the list back and to its end again; false, so that a wait goes on. */
+    private static boolean scrollOn(RecyclerView list) {
+        list.scrollBy(0, -5000);
+        list.scrollBy(0, 5000);
+        return false;
     }
 
     private static boolean logged(String text) {

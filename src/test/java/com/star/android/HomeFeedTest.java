@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -172,6 +175,11 @@ public class HomeFeedTest {
         assertEquals(5, Request.leftMenuItemses.size());
         assertEquals("Gündem", Request.leftMenuItemses.get(0).getTitle());
         assertEquals(2, requested("CategoryListV5.asp"));
+        // the new list pages on scroll
+        AppStart.waitUntil(() -> {
+            feed.scrollBy(0, 100000);
+            return requested("HomepageP1.asp?start=1&") > 0;
+        });
 
         // with the server gone the spinner stops and the error dialog shows
         ApiStandIn.stop();
@@ -185,6 +193,49 @@ public class HomeFeedTest {
         } finally {
             ApiStandIn.start();
         }
+
+        // an error status does the same
+        ShadowDialog.reset();
+        ApiStandIn.failWith("CategoryListV5.asp", 500);
+        pull(refresh);
+        AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void answersThatReachARebuiltScreenCrashNothing() throws Exception {
+        // a refresh pulled as the screen is rebuilt (a rotation) is answered to the old fragment
+        SwipeRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        main.recreate();
+        pull(refresh);
+        AppStart.waitUntil(() -> !refresh.isRefreshing());
+
+        // and so is its failure when the server is gone
+        MainActivity second = AppStart.launch();
+        SwipeRefreshLayout again = second.findViewById(R.id.home_refresh);
+        ApiStandIn.stop();
+        try {
+            second.recreate();
+            pull(again);
+            AppStart.waitUntil(() -> !again.isRefreshing());
+        } finally {
+            ApiStandIn.start();
+        }
+    }
+
+    @Test
+    public void aHomeViewOpenedWithoutHomeDataFetchesIt() {
+        // the home list is empty (the categories are not) and the home tab is opened offline
+        Request.homeModelsList.clear();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.relative_home).performClick();
+        idle();
+        // the fetch onResume started is answered as the connection comes back
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppStart.waitUntil(() -> Request.homeModelsList.size() == 10);
+        assertEquals(5, Request.leftMenuItemses.size());
     }
 
     @Test
@@ -197,6 +248,13 @@ public class HomeFeedTest {
         AppStart.waitUntil(() -> requested("<-- 200 OK " + ApiStandIn.baseUrl() + "HomepageP1.asp?start=1&offset=30") == 1);
         idle();
         assertEquals(10, feed.getAdapter().getItemCount());
+        // once that page is in, the next scroll asks for page 2, and the shared home list keeps its sections
+        AppStart.waitUntil(() -> {
+            feed.scrollBy(0, -100000);
+            feed.scrollBy(0, 100000);
+            return requested("HomepageP1.asp?start=2&") > 0;
+        });
+        assertEquals(10, Request.homeModelsList.size());
     }
 
     static View row(RecyclerView list, int position) {

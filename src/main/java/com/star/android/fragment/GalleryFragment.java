@@ -181,6 +181,10 @@ public class GalleryFragment extends Fragment {
                         progressGallery.setVisibility(View.GONE);
                     }
                 }
+                // An error status or a body without data ends the load as a failure does.
+                if (response.body() == null || response.body().data == null) {
+                    onFailure(call, null);
+                }
                 // Runs for every response that reaches this callback, including one with an empty
                 // body or no data.
                 Utility.INSTANCE.analyticsOnViewLog(view.getContext(), "FotoGaleri");
@@ -189,7 +193,10 @@ public class GalleryFragment extends Fragment {
             @Override
             public void onFailure(Call<Gallery> call, Throwable t) {
                 progressGallery.setVisibility(View.GONE);
-                DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                // The dialog needs the activity, which a detached fragment no longer has.
+                if (getActivity() != null) {
+                    DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                }
             }
         });
     }
@@ -264,13 +271,18 @@ public class GalleryFragment extends Fragment {
                         progressGallery.setVisibility(View.GONE);
                     }
                 }
+                if (response.body() == null || response.body().data == null) {
+                    onFailure(call, null);
+                }
                 Utility.INSTANCE.analyticsOnViewLog(view.getContext(), "VideoGaleri");
             }
 
             @Override
             public void onFailure(Call<Gallery> call, Throwable t) {
                 progressGallery.setVisibility(View.GONE);
-                DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                if (getActivity() != null) {
+                    DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                }
             }
         });
     }
@@ -285,9 +297,12 @@ public class GalleryFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
-                // The page counter is advanced before the request is sent and is not moved back if
-                // the request fails.
+                // The page counter is advanced before the request is sent and is moved back if the
+                // request fails, so the next scroll asks for the same page again.
                 currentPage += 1;
+                // The page belongs to the list shown now, even if the tab is switched before it
+                // arrives.
+                GalleryAdapter adapter = galleryAdapter;
                 Request.retroBaseApi.getPhotoGallery(String.valueOf(currentPage), "30").enqueue(new Callback<Gallery>() {
                     @Override
                     public void onResponse(Call<Gallery> call, Response<Gallery> response) {
@@ -325,10 +340,9 @@ public class GalleryFragment extends Fragment {
                                         }
                                         photoGallery.setItemlists(ıtemListArrayList);
                                     }
-                                    // Appends to the adapter current at the time the response
-                                    // arrives. If the user has switched tabs by then, this is the
-                                    // other tab's adapter.
-                                    galleryAdapter.add(photoGallery);
+                                    // Appends to the adapter that was current when the page was
+                                    // asked for, never to the other tab's adapter.
+                                    adapter.add(photoGallery);
                                 }
                             }
                         }
@@ -339,6 +353,7 @@ public class GalleryFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Gallery> call, Throwable t) {
+                        currentPage -= 1;
                         // Cleared on failure too. Otherwise isLoading() would stay true and no
                         // further pages would ever be requested.
                         isLoading = false;
@@ -373,6 +388,7 @@ public class GalleryFragment extends Fragment {
             protected void loadMoreItems() {
                 isLoading = true;
                 currentPage += 1;
+                GalleryAdapter adapter = galleryAdapter;
                 // Unlike the first video load, this passes currentPage, which is always 1 or more
                 // here.
                 Request.retroBaseApi.getVideoGallery(String.valueOf(currentPage), "30").enqueue(new Callback<Gallery>() {
@@ -415,10 +431,9 @@ public class GalleryFragment extends Fragment {
                                         }
                                         videoGallery.setItemlists(ıtemListArrayList);
                                     }
-                                    // Appends to the adapter current at the time the response
-                                    // arrives, which is not always the one built by
-                                    // getVideoGallery().
-                                    galleryAdapter.add(videoGallery);
+                                    // Appends to the adapter that was current when the page was
+                                    // asked for.
+                                    adapter.add(videoGallery);
                                 }
                             }
                         }
@@ -429,6 +444,7 @@ public class GalleryFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Gallery> call, Throwable t) {
+                        currentPage -= 1;
                         isLoading = false;
                     }
                 });

@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment
 
     /**
      * Index of the last home page requested. Page 0 is loaded by listItems(), and scroll loads
-     * increment it.
+     * increment it; a scroll load that fails moves it back.
      */
     private int currentPage = 0;
     /**
@@ -152,8 +152,8 @@ public class HomeFragment extends Fragment
 
                     progressBar.setVisibility(View.GONE);
 
-                    // Scroll paging is attached only on this path, that is, when cached home data
-                    // exists as the view is created.
+                    // Scroll paging is attached here for the cached data, and again by listItems()
+                    // for each list it builds.
                     paginationHomeEvents();
                 }
 
@@ -195,9 +195,10 @@ public class HomeFragment extends Fragment
                             {
                                 // This entry is always added first, even when the body is null, so
                                 // index 0 of the category bar is this fixed title. It has no
-                                // category id, colour or slug set.
+                                // category id, colour or slug set. The title comes from the view's
+                                // context, which an answer after the fragment was detached still has.
                                 CategoryItems categoryItemsAll = new CategoryItems();
-                                categoryItemsAll.setTitle(getString(R.string.gündem));
+                                categoryItemsAll.setTitle(swipeRefreshLayout.getContext().getString(R.string.gündem));
                                 Request.leftMenuItemses.add(categoryItemsAll);
 
                                 if (response.body() != null)
@@ -251,6 +252,12 @@ public class HomeFragment extends Fragment
                                         listItems();
                                     }
                                 }
+                                else
+                                {
+                                    // An error status brings no body and ends the refresh as a
+                                    // failure does.
+                                    onFailure(call, null);
+                                }
                             }
 
                             @Override
@@ -258,9 +265,13 @@ public class HomeFragment extends Fragment
                             {
                                 // In this method the refresh indicator is cleared only here or
                                 // inside listItems(). Request.leftMenuItemses was cleared before
-                                // the call and stays empty after a failure.
+                                // the call and stays empty after a failure, or holds only the
+                                // fixed first entry after an error status.
                                 swipeRefreshLayout.setRefreshing(false);
-                                DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                                if (getActivity() != null)
+                                {
+                                    DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                                }
                             }
                         });
             }
@@ -383,6 +394,10 @@ public class HomeFragment extends Fragment
                                 Request.homeModelsList.add(homeModels);
                             }
 
+                            // recyclerviewNews and the other view fields are null when the view was
+                            // created offline. The new data is then only kept for the next view.
+                            if (recyclerviewNews == null) return;
+
                             // After clearing the content of the recyclerviews in the main page, the new data are added and loaded into the adapter.
                             if (getActivity() != null)
                             {
@@ -399,10 +414,6 @@ public class HomeFragment extends Fragment
                                 CategoryBarAdapters.select = 0;
                                 com.star.android.activity.MainActivity.categoryBarAdapters.notifyDataSetChanged();
 
-                                // recyclerviewNews is null when the view was created offline. In
-                                // that case the category bar is rebuilt but the news list is not.
-                                if (recyclerviewNews == null) return;
-
                                 recyclerviewNews.getRecycledViewPool().clear();
                                 recyclerviewNews.removeAllViews();
 
@@ -416,19 +427,35 @@ public class HomeFragment extends Fragment
                                 recyclerviewNews.setAdapter(newsAdapter);
                                 newsAdapter.notifyDataSetChanged();
 
+                                // The paging listener keeps the layout manager it is given, so the
+                                // new one needs its own.
+                                paginationHomeEvents();
                             }
 
                             progressBar.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);
+                        }
+                        else
+                        {
+                            // An error status brings no body and ends the load as a failure does.
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<News> call, Throwable t)
                     {
-                        swipeRefreshLayout.setRefreshing(false);
-                        progressBar.setVisibility(View.GONE);
-                        DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                        // The views are null if the view was created without a connection.
+                        if (progressBar != null)
+                        {
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        if (getActivity() != null)
+                        {
+                            DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                        }
                     }
                 });
     }
@@ -458,9 +485,16 @@ public class HomeFragment extends Fragment
                         @Override
                         public void onResponse(Call<com.star.android.model.Category> call, Response<com.star.android.model.Category> response)
                         {
+                            // An answer that arrives after the fragment was detached is dropped.
+                            // The lists are left as they were, so the next view fetches again.
+                            if (getActivity() == null) return;
+
                             if (response.body() != null)
                             {
                                 Category category = response.body();
+                                // The list can still hold categories when only the home list was
+                                // empty, so it is refilled from the start.
+                                Request.leftMenuItemses.clear();
                                 CategoryItems categoryItemsAll = new CategoryItems();
                                 categoryItemsAll.setTitle(getString(R.string.gündem));
                                 Request.leftMenuItemses.add(categoryItemsAll);
@@ -490,6 +524,12 @@ public class HomeFragment extends Fragment
                                     listItems();
                                 }
                             }
+                            else
+                            {
+                                // An error status brings no body and ends the load as a failure
+                                // does.
+                                onFailure(call, null);
+                            }
                         }
 
                         @Override
@@ -501,7 +541,10 @@ public class HomeFragment extends Fragment
                                progressBar.setVisibility(View.GONE);
                             }
 
-                            DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                            if (getActivity() != null)
+                            {
+                                DialogUtil.showErrorDialog(getActivity(), getActivity().getString(R.string.unknown_error_occured));
+                            }
                         }
                     });
         }
@@ -535,8 +578,6 @@ public class HomeFragment extends Fragment
                                 {
                                     News news = response.body();
                                     HomeModels homeModels;
-
-                                    Request.homeModelsList = new ArrayList<>();
 
                                     for (int i = 0; i < news.data.size(); i++)
                                     {
@@ -628,8 +669,9 @@ public class HomeFragment extends Fragment
                                                 homeModels.setItemlists(Request.itemLists);
                                             }
 
-                                            // Later pages are appended to the adapter built in
-                                            // onCreateView rather than to Request.homeModelsList.
+                                            // Later pages are appended through newsAdapter, to
+                                            // the list it was built on, so the shared
+                                            // Request.homeModelsList keeps them too.
                                             newsAdapter.add(homeModels);
                                         }
                                     }
@@ -637,13 +679,15 @@ public class HomeFragment extends Fragment
 
                                 // isLoading is cleared on both success and failure, so a failed
                                 // page does not block later scroll loads. A failure shows no
-                                // dialog, and currentPage keeps its advanced value.
+                                // dialog and moves currentPage back, so the next scroll load asks
+                                // for the same page again.
                                 isLoading = false;
                             }
 
                             @Override
                             public void onFailure(Call<News> call, Throwable t)
                             {
+                                currentPage -= 1;
                                 isLoading = false;
                             }
                         });
