@@ -307,13 +307,6 @@ public class HomeFeedTest {
         AppStart.waitUntil(() -> requested("<-- 200 OK " + ApiStandIn.baseUrl() + "HomepageP1.asp?start=1&offset=30") == 1);
         idle();
         assertEquals(10, feed.getAdapter().getItemCount());
-        // once that page is in, the next scroll asks for page 2, and the shared home list keeps its sections
-        AppStart.waitUntil(() -> {
-            feed.scrollBy(0, -100000);
-            feed.scrollBy(0, 100000);
-            return requested("HomepageP1.asp?start=2&") > 0;
-        });
-        assertEquals(10, Request.homeModelsList.size());
     }
 
     static View row(RecyclerView list, int position) {

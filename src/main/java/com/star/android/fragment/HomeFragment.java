@@ -579,6 +579,8 @@ public class HomeFragment extends Fragment
                                     News news = response.body();
                                     HomeModels homeModels;
 
+                                    Request.homeModelsList = new ArrayList<>();
+
                                     for (int i = 0; i < news.data.size(); i++)
                                     {
                                         // Pages after the first keep only sections whose
@@ -669,9 +671,8 @@ public class HomeFragment extends Fragment
                                                 homeModels.setItemlists(Request.itemLists);
                                             }
 
-                                            // Later pages are appended through newsAdapter, to
-                                            // the list it was built on, so the shared
-                                            // Request.homeModelsList keeps them too.
+                                            // Later pages are appended to the adapter built in
+                                            // onCreateView rather than to Request.homeModelsList.
                                             newsAdapter.add(homeModels);
                                         }
                                     }
