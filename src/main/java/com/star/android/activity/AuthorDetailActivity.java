@@ -254,8 +254,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     Utility.INSTANCE.analyticsOnViewLog(AuthorDetailActivity.this, "YazarDetay");
                 } else {
-                    DialogUtil.showErrorDialog(AuthorDetailActivity.this,"Veriler alınırken hata meydana geldi");
-                    progressBar.setVisibility(View.GONE);
+                    onFailure(call, null);
                 }
             }
 

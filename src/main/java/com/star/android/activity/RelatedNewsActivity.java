@@ -216,8 +216,7 @@ public class RelatedNewsActivity extends Activity {
                         progressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    progressBar.setVisibility(View.GONE);
-                    DialogUtil.showErrorDialog(RelatedNewsActivity.this, getString(R.string.unknown_error_occured));
+                    onFailure(call, null);
                 }
             }
 

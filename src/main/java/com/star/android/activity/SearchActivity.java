@@ -128,8 +128,7 @@ public class SearchActivity extends Activity {
                     }
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    progressBar.setVisibility(View.GONE);
-                    DialogUtil.showErrorDialog(SearchActivity.this, getString(R.string.unknown_error_occured));
+                    onFailure(call, null);
                 }
             }
 

@@ -188,8 +188,7 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
                         return;
                     }
                 }
-                Toast.makeText(view.getContext(), view.getContext().getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
-                progressBar.setVisibility(View.GONE);
+                onFailure(call, null);
             }
 
             @Override
