@@ -64,9 +64,10 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, views(list, R.id.linearAdlayout).size());
 
-        // Scrolling to the end asks for page 1; the request shows in the app's own OkHttp log.
+        // Scrolling to the end asks for page 1; the request and its answer show in the app's own OkHttp log.
         list.scrollBy(0, 5000);
         AppStart.waitUntil(() -> logged("GET " + ApiStandIn.baseUrl() + "PhotoGallery.asp?start=1&offset=30"));
+        AppStart.waitUntil(() -> logged("<-- 200 OK " + ApiStandIn.baseUrl() + "PhotoGallery.asp?start=1&offset=30"));
         // A next page that fails is asked for again on the next scroll.
         ApiStandIn.stop();
         try {
