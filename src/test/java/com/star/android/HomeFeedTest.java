@@ -30,7 +30,7 @@ import com.star.android.activity.ExternalBrowser;
 import com.star.android.activity.FullScreenViewActivity;
 import com.star.android.activity.MainActivity;
 import com.star.android.activity.VideoActivity;
-import com.star.android.adapter.Lu131stAdapters;
+import com.star.android.adapter.ListAdapters;
 import com.star.android.adapter.MainAuthorAdapter;
 import com.star.android.adapter.NewsAdapter;
 import com.star.android.adapter.PagerHomeAdapters;
@@ -76,7 +76,7 @@ public class HomeFeedTest {
         assertEquals("Derbide kazanan çıkmadı", text(pager.getChildAt(0), R.id.title_item_list_pager));
 
         RecyclerView news = row(feed, 1).findViewById(R.id.recyclerview_list_adapters);
-        assertTrue(news.getAdapter() instanceof Lu131stAdapters);
+        assertTrue(news.getAdapter() instanceof ListAdapters);
         assertEquals(2, news.getAdapter().getItemCount());
         assertEquals("Milli takımın aday kadrosu açıklandı", text(news.getChildAt(0), R.id.title_item_list));
         assertEquals("Basketbolda final serisi başlıyor", text(news.getChildAt(0), R.id.title_item_list2));
@@ -143,7 +143,7 @@ public class HomeFeedTest {
     public void newsListRowsShowOnlyTheirOwnItems() {
         View section = row(feed, 4);
         RecyclerView mixed = section.findViewById(R.id.recyclerview_list_adapters);
-        Lu131stAdapters list = (Lu131stAdapters) mixed.getAdapter();
+        ListAdapters list = (ListAdapters) mixed.getAdapter();
         // the holder of row 0 (gallery | video) bound again for row 1 (external | news) shows no badge
         RecyclerView.ViewHolder reused = mixed.getChildViewHolder(mixed.getChildAt(0));
         list.onBindViewHolder(reused, 1);

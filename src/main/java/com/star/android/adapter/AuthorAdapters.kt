@@ -210,7 +210,7 @@ class AuthorAdapters(
                     selectedHolder?.exoProgress?.visibility = View.GONE
                     selectedHolder?.flPlayPause?.visibility = View.VISIBLE
                     // A transition back to idle while playing is treated as a load failure.
-                    Toast.makeText(context, "Podcast y\u00fcklenirken bir hata meydana geldi.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Podcast yüklenirken bir hata meydana geldi.", Toast.LENGTH_SHORT).show()
                 }
                 Player.STATE_READY -> {
                     selectedHolder?.flPlayPause?.visibility = View.VISIBLE

@@ -260,7 +260,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The inner adapter is also stored in the static HomeFragment.listAdapter so code
                 // outside this adapter can reach the adapter currently on screen. Each bind of a
                 // NEWS row replaces it.
-                HomeFragment.listAdapter = new Lu131stAdapters(model.getItemlists(), activity);
+                HomeFragment.listAdapter = new ListAdapters(model.getItemlists(), activity);
                 vh.recyclerView.setLayoutManager(linearLayoutManager);
                 vh.recyclerView.setAdapter(HomeFragment.listAdapter);
                 currentPage = 0;

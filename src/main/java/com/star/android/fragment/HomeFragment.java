@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.star.android.R;
 import com.star.android.activity.MainActivity;
 import com.star.android.adapter.CategoryBarAdapters;
-import com.star.android.adapter.Lu131stAdapters;
+import com.star.android.adapter.ListAdapters;
 import com.star.android.adapter.NewsAdapter;
 import com.star.android.api.Request;
 import com.star.android.model.Category;
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment
      */
     private int TOTAL_PAGES = 999999999;
 
-    public static Lu131stAdapters listAdapter;
+    public static ListAdapters listAdapter;
 
 
     /**

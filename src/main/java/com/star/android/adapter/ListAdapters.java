@@ -28,7 +28,7 @@ import java.util.List;
  * Each RecyclerView row shows two consecutive list items: row r holds items 2r and 2r+1. So
  * positions passed to onBindViewHolder are row indexes, not list indexes.
  */
-public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
     private List<HomeModels.Itemlist> arrayList;
@@ -40,7 +40,7 @@ public class Lu131stAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private HomeModels.Itemlist homeModels;
     private HomeModels.Itemlist homeModels2;
 
-    public Lu131stAdapters(ArrayList<HomeModels.Itemlist> arrayList,  Activity activity) {
+    public ListAdapters(ArrayList<HomeModels.Itemlist> arrayList,  Activity activity) {
         this.activity = activity;
         this.arrayList = arrayList;
     }
