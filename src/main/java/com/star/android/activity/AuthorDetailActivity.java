@@ -125,17 +125,17 @@ public class AuthorDetailActivity extends AppCompatActivity {
         // The font preference is a string. "16", "18" and "22" pick sizes, and a missing or empty
         // value gets the same sizes as "18". Any other value leaves the current text sizes
         // unchanged.
-        String fontSize2 = getSharedPreferences("font", 0).getString("fontSize", "");
-        if (fontSize2 != null && !fontSize2.equals("")) {
-            if (fontSize2.equals("16")) {
+        String fontSizePref = getSharedPreferences("font", 0).getString("fontSize", "");
+        if (fontSizePref != null && !fontSizePref.equals("")) {
+            if (fontSizePref.equals("16")) {
                 single_columnist_subtitle_detail.setTextSize(16);
                 single_columnist_time_detail.setTextSize(10);
                 single_columnist_title_detail.setTextSize(18);
-            } else if (fontSize2.equals("18")) {
+            } else if (fontSizePref.equals("18")) {
                 single_columnist_subtitle_detail.setTextSize(19);
                 single_columnist_time_detail.setTextSize(13);
                 single_columnist_title_detail.setTextSize(22);
-            } else if (fontSize2.equals("22")) {
+            } else if (fontSizePref.equals("22")) {
                 single_columnist_subtitle_detail.setTextSize(22);
                 single_columnist_time_detail.setTextSize(16);
                 single_columnist_title_detail.setTextSize(25);
@@ -197,14 +197,14 @@ public class AuthorDetailActivity extends AppCompatActivity {
                     if (authorDetail.data.itemList != null) {
                         addlayout_Visible.setVisibility(View.VISIBLE);
                         for (int k = 0; k < authorDetail.data.itemList.size(); k++) {
-                            ColumList columLists1 = new ColumList();
-                            columLists1.setColumnist(authorDetail.data.itemList.get(k).columnist);
-                            columLists1.setImageUrl(authorDetail.data.itemList.get(k).imageUrl);
-                            columLists1.setItemId(authorDetail.data.itemList.get(k).itemId);
-                            columLists1.setItemType(authorDetail.data.itemList.get(k).itemType);
-                            columLists1.setPublishDate(authorDetail.data.itemList.get(k).publishDate);
-                            columLists1.setTitle(authorDetail.data.itemList.get(k).title);
-                            columLists.add(columLists1);
+                            ColumList columList = new ColumList();
+                            columList.setColumnist(authorDetail.data.itemList.get(k).columnist);
+                            columList.setImageUrl(authorDetail.data.itemList.get(k).imageUrl);
+                            columList.setItemId(authorDetail.data.itemList.get(k).itemId);
+                            columList.setItemType(authorDetail.data.itemList.get(k).itemType);
+                            columList.setPublishDate(authorDetail.data.itemList.get(k).publishDate);
+                            columList.setTitle(authorDetail.data.itemList.get(k).title);
+                            columLists.add(columList);
                         }
                     }
                     // The header and footer ads are collected into the lists, but their containers
@@ -231,13 +231,13 @@ public class AuthorDetailActivity extends AppCompatActivity {
                         single_columnist_time_detail.setText(columns.get(0).getPublishDate());
                         // The body font in pt follows the preference: empty gives 13, "16" gives 10,
                         // "18" gives 13, "22" gives 16. Any other value skips loading the body.
-                        if (fontSize2 == null || fontSize2.equals("")) {
+                        if (fontSizePref == null || fontSizePref.equals("")) {
                             setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
-                        } else if (fontSize2.equals("16")) {
+                        } else if (fontSizePref.equals("16")) {
                             setupWebview(columns.get(0).getBodyText(), author_detail_webview, 10);
-                        } else if (fontSize2.equals("18")) {
+                        } else if (fontSizePref.equals("18")) {
                             setupWebview(columns.get(0).getBodyText(), author_detail_webview, 13);
-                        } else if (fontSize2.equals("22")) {
+                        } else if (fontSizePref.equals("22")) {
                             setupWebview(columns.get(0).getBodyText(), author_detail_webview, 16);
                         }
                     }
@@ -312,7 +312,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
      * Wraps the body HTML in a page with a fixed 19pt line height and the given font size in pt.
      * Images and iframes are stretched to the full width.
      */
-    private void setupWebview(String abc, WebView webView, int fontSize) {
+    private void setupWebview(String bodyHtml, WebView webView, int fontSize) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setUseWideViewPort(true);
@@ -349,7 +349,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                 "</style>\n" +
                 "</head>\n" +
                 "<body>\n" +
-                "" + abc + "" +
+                "" + bodyHtml + "" +
                 "</body>\n" +
                 "</html>";
         // A null base URL means relative links in the body have no origin to resolve against.
@@ -364,7 +364,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
         itemlisttitle.setText(title);
         itemlisttime.setText(publishDate);
         // The row reloads this screen with its own item id rather than starting a new activity.
-        relativeLayout.setOnClickListener(view1 -> {
+        relativeLayout.setOnClickListener(v -> {
             loadItems(itemId);
         });
         main.addView(view);

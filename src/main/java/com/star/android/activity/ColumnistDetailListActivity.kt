@@ -25,7 +25,7 @@ class ColumnistDetailListActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var columnistImage: ImageView
     private lateinit var columnistName: TextView
-    private lateinit var columnistDate: TextView
+    private lateinit var columnistEmail: TextView
     private lateinit var columnistProgressBar: ProgressBar
     private var columnistDetailAdapter: ColumnistDetailListAdapter? = null
 
@@ -36,8 +36,7 @@ class ColumnistDetailListActivity : AppCompatActivity() {
         recyclerView = findViewById(R.id.columnist_detail_recyclerView)
         columnistImage = findViewById(R.id.columnist_detail_image)
         columnistName = findViewById(R.id.columnist_name)
-        // This view receives the columnist's mail address, not a date, in onResponse.
-        columnistDate = findViewById(R.id.columnist_email)
+        columnistEmail = findViewById(R.id.columnist_email)
         columnistProgressBar = findViewById(R.id.columnist_detail_progressbar)
 
         initStartRequest()
@@ -64,7 +63,7 @@ class ColumnistDetailListActivity : AppCompatActivity() {
 
                     Utility.getCustomGlide(this@ColumnistDetailListActivity).load(data.imageUrl).into(columnistImage)
                     columnistName.text = data.columnistName
-                    columnistDate.text = data.columnistMail
+                    columnistEmail.text = data.columnistMail
                     // The adapter is kept in a field so onPause/onDestroy can reach its media
                     // player. It stays null until a response with a body arrives, hence the ?.
                     // calls there.

@@ -38,12 +38,12 @@ public class ExternalBrowser extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle mExtras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Missing extras make getString throw. The catch then opens the fallback address in the
         // browser layout.
         try {
-            mExternalType = mExtras.getString("externalType", mExternalType);
-            mExternalLink = mExtras.getString("externalLink");
+            mExternalType = extras.getString("externalType", mExternalType);
+            mExternalLink = extras.getString("externalLink");
             // Only "video" and "webview" pick a layout (a missing type keeps "webview"); any other
             // type leaves the content view unset.
             if (mExternalType != null && !TextUtils.isEmpty(mExternalType)) {
@@ -102,10 +102,10 @@ public class ExternalBrowser extends Activity {
     }
 
     private void setVideoPlayer() {
-        ImageView mIv_externalBack = (ImageView) findViewById(R.id.menu_externalBack);
+        ImageView backButton = (ImageView) findViewById(R.id.menu_externalBack);
         mVv_video = (VideoView) findViewById(R.id.videoView);
         mPb_externalLoading = (ProgressBar) findViewById(R.id.vv_externalLoading);
-        mIv_externalBack.setOnClickListener(v -> {
+        backButton.setOnClickListener(v -> {
             this.finish();
         });
 

@@ -176,10 +176,10 @@ public class MainActivity extends AppCompatActivity {
         iv_cloud = (ImageView)menu.findViewById(R.id.iv_cloud);
         iv_mosque = (ImageView)menu.findViewById(R.id.iv_mosque);
 
-        ImageView imageView1 = (ImageView) menu.findViewById(R.id.img1);
-        ImageView imageView2 = (ImageView) menu.findViewById(R.id.img2);
-        ImageView imageView3 = (ImageView) menu.findViewById(R.id.img3);
-        ImageView imageView4 = (ImageView) menu.findViewById(R.id.img4);
+        ImageView dolarArrow = (ImageView) menu.findViewById(R.id.img1);
+        ImageView euroArrow = (ImageView) menu.findViewById(R.id.img2);
+        ImageView altinArrow = (ImageView) menu.findViewById(R.id.img3);
+        ImageView bistArrow = (ImageView) menu.findViewById(R.id.img4);
 
         // Only the outer list is checked for emptiness. The first outer entry's inner list must
         // still hold at least one item, or get(0) throws.
@@ -209,31 +209,31 @@ public class MainActivity extends AppCompatActivity {
             // "0" and "" show up. change must be non-null.
             if (Request.itemListFinans.get(0).itemListFinans.get(0).change.contains("-")) {
                 dolarTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(imageView1);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(dolarArrow);
             } else {
                 dolarTextView.setTextColor(getResources().getColor(R.color.prayerColor));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(imageView1);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(dolarArrow);
             }
             if (Request.itemListFinans.get(0).itemListFinans.get(1).change.contains("-")) {
                 euroTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(imageView2);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(euroArrow);
             } else {
                 euroTextView.setTextColor(getResources().getColor(R.color.prayerColor));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(imageView2);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(euroArrow);
             }
             if (Request.itemListFinans.get(0).itemListFinans.get(2).change.contains("-")) {
                 altinTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(imageView3);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(altinArrow);
             } else {
                 altinTextView.setTextColor(getResources().getColor(R.color.prayerColor));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(imageView3);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(altinArrow);
             }
             if (Request.itemListFinans.get(0).itemListFinans.get(3).change.contains("-")) {
                 bisteTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(imageView4);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_down).into(bistArrow);
             } else {
                 bisteTextView.setTextColor(getResources().getColor(R.color.prayerColor));
-                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(imageView4);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_arrow_drop_up_black_24dp).into(bistArrow);
             }
         }
 
@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent setIntent = new Intent(Intent.ACTION_MAIN);
-            setIntent.addCategory(Intent.CATEGORY_HOME);
-            setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(setIntent);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(homeIntent);
             return true;
         } else {
             return false;
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
         search_text.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (Validations.isEmpty(search_text.getText().toString())) {
                     search_cancel.setVisibility(View.VISIBLE);
@@ -318,11 +318,11 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

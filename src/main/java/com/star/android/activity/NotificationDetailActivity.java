@@ -189,18 +189,18 @@ public class NotificationDetailActivity extends Activity {
                                         news_short_text.setText(newsDetailModels.data.relatedNews.itemList.get(i).title);
                                         int position = i;
                                         rl_related.setOnClickListener(view -> {
-                                            Intent i1 = new Intent(NotificationDetailActivity.this, FullScreenViewActivity.class);
-                                            i1.putExtra("fotoItemId", newsDetailModels.data.relatedNews.itemList.get(position).itemId);
-                                            startActivity(i1);
+                                            Intent galleryIntent = new Intent(NotificationDetailActivity.this, FullScreenViewActivity.class);
+                                            galleryIntent.putExtra("fotoItemId", newsDetailModels.data.relatedNews.itemList.get(position).itemId);
+                                            startActivity(galleryIntent);
                                         });
                                     } else if (newsDetailModels.data.relatedNews.itemList.get(i).itemType.equals("VIDEO")) {
                                         rl_video.setVisibility(View.VISIBLE);
                                         news_short_text_video.setText(newsDetailModels.data.relatedNews.itemList.get(i).title);
                                         int position = i;
                                         rl_video.setOnClickListener(view -> {
-                                            Intent i1 = new Intent(NotificationDetailActivity.this, VideoActivity.class);
-                                            i1.putExtra("video", newsDetailModels.data.relatedNews.itemList.get(position).videoUrl);
-                                            startActivity(i1);
+                                            Intent videoIntent = new Intent(NotificationDetailActivity.this, VideoActivity.class);
+                                            videoIntent.putExtra("video", newsDetailModels.data.relatedNews.itemList.get(position).videoUrl);
+                                            startActivity(videoIntent);
                                         });
                                     }
                                 }
@@ -308,7 +308,7 @@ public class NotificationDetailActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setUseWideViewPort(true);
-        String pish =
+        String html =
                 "<html>\n" +
                         "<head>\n" +
                         "<meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=no\"/><style type=\"text/css\">\n" +
@@ -343,7 +343,7 @@ public class NotificationDetailActivity extends Activity {
                         bodyText +
                         "</body>\n" +
                         "</html>";
-        webView.loadDataWithBaseURL(null, pish, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
     }
 

@@ -146,14 +146,14 @@ public class RelatedNewsActivity extends Activity {
                     header.setItemWidth(newsDetailModels.data.headerAd.itemWidth);
                     data.setHeaderAd(header);
 
-                    NewDetail.Data.PhotoGallery galery = new NewDetail.Data.PhotoGallery();
-                    galery.setImageUrl(newsDetailModels.data.photoGallery.imageUrl);
-                    galery.setItemId(newsDetailModels.data.photoGallery.itemId);
-                    galery.setItemList(newsDetailModels.data.photoGallery.itemList);
-                    galery.setItemType(newsDetailModels.data.photoGallery.itemType);
-                    galery.setTitle(newsDetailModels.data.photoGallery.title);
-                    galery.setTitleVisible(newsDetailModels.data.photoGallery.titleVisible);
-                    data.setPhotoGallery(galery);
+                    NewDetail.Data.PhotoGallery gallery = new NewDetail.Data.PhotoGallery();
+                    gallery.setImageUrl(newsDetailModels.data.photoGallery.imageUrl);
+                    gallery.setItemId(newsDetailModels.data.photoGallery.itemId);
+                    gallery.setItemList(newsDetailModels.data.photoGallery.itemList);
+                    gallery.setItemType(newsDetailModels.data.photoGallery.itemType);
+                    gallery.setTitle(newsDetailModels.data.photoGallery.title);
+                    gallery.setTitleVisible(newsDetailModels.data.photoGallery.titleVisible);
+                    data.setPhotoGallery(gallery);
 
                     NewDetail.Data.NewsDetail newsDetail = new NewDetail.Data.NewsDetail();
                     newsDetail.setBodyText(newsDetailModels.data.newsDetail.bodyText);

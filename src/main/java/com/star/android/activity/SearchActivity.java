@@ -66,47 +66,47 @@ public class SearchActivity extends Activity {
                 // A null body, as with an HTTP error status, hides the progress bar and shows the
                 // error dialog.
                 if (response.body() != null) {
-                    Search searchModels = response.body();
-                    SearchModels search = new SearchModels();
-                    search.setItemCountInRow(searchModels.data.itemCountInRow);
-                    search.setLazyLoadingEnabled(searchModels.data.lazyLoadingEnabled);
-                    search.setRepeatType(searchModels.data.repeatType);
-                    search.setSectionBgColor(searchModels.data.sectionBgColor);
-                    search.setSectionType(searchModels.data.sectionType);
-                    search.setTitle(searchModels.data.title);
-                    search.setTitleBgColor(searchModels.data.titleBgColor);
-                    search.setTitleColor(searchModels.data.titleColor);
-                    search.setTitleVisible(searchModels.data.titleVisible);
-                    search.setTotalRecords(searchModels.data.totalRecords);
+                    Search result = response.body();
+                    SearchModels searchModel = new SearchModels();
+                    searchModel.setItemCountInRow(result.data.itemCountInRow);
+                    searchModel.setLazyLoadingEnabled(result.data.lazyLoadingEnabled);
+                    searchModel.setRepeatType(result.data.repeatType);
+                    searchModel.setSectionBgColor(result.data.sectionBgColor);
+                    searchModel.setSectionType(result.data.sectionType);
+                    searchModel.setTitle(result.data.title);
+                    searchModel.setTitleBgColor(result.data.titleBgColor);
+                    searchModel.setTitleColor(result.data.titleColor);
+                    searchModel.setTitleVisible(result.data.titleVisible);
+                    searchModel.setTotalRecords(result.data.totalRecords);
 
                     // A null itemList skips the copy and ends in the no-results warning, the same
                     // as an empty list.
-                    if (searchModels.data.itemList != null) {
-                        for (int i = 0; i < searchModels.data.itemList.size(); i++) {
+                    if (result.data.itemList != null) {
+                        for (int i = 0; i < result.data.itemList.size(); i++) {
                             // Copies each result into the adapter's model. Every item must carry a
                             // non-null category.
                             SearchModels.ItemList itemList = new SearchModels.ItemList();
-                            itemList.setHasPhotoGallery(searchModels.data.itemList.get(i).hasPhotoGallery);
-                            itemList.setHasVideo(searchModels.data.itemList.get(i).hasVideo);
-                            itemList.setImageUrl(searchModels.data.itemList.get(i).imageUrl);
-                            itemList.setHasPhotoGallery(searchModels.data.itemList.get(i).hasPhotoGallery);
-                            itemList.setItemId(searchModels.data.itemList.get(i).itemId);
-                            itemList.setItemType(searchModels.data.itemList.get(i).itemType);
-                            itemList.setPublishDate(searchModels.data.itemList.get(i).publishDate);
-                            itemList.setShortText(searchModels.data.itemList.get(i).shortText);
-                            itemList.setTitle(searchModels.data.itemList.get(i).title);
-                            itemList.setTitleVisible(searchModels.data.itemList.get(i).titleVisible);
+                            itemList.setHasPhotoGallery(result.data.itemList.get(i).hasPhotoGallery);
+                            itemList.setHasVideo(result.data.itemList.get(i).hasVideo);
+                            itemList.setImageUrl(result.data.itemList.get(i).imageUrl);
+                            itemList.setHasPhotoGallery(result.data.itemList.get(i).hasPhotoGallery);
+                            itemList.setItemId(result.data.itemList.get(i).itemId);
+                            itemList.setItemType(result.data.itemList.get(i).itemType);
+                            itemList.setPublishDate(result.data.itemList.get(i).publishDate);
+                            itemList.setShortText(result.data.itemList.get(i).shortText);
+                            itemList.setTitle(result.data.itemList.get(i).title);
+                            itemList.setTitleVisible(result.data.itemList.get(i).titleVisible);
 
                             SearchModels.ItemList.Category category = new SearchModels.ItemList.Category();
-                            category.setCategoryId(searchModels.data.itemList.get(i).category.categoryId);
-                            category.setSlug(searchModels.data.itemList.get(i).category.slug);
-                            category.setTitle(searchModels.data.itemList.get(i).category.title);
+                            category.setCategoryId(result.data.itemList.get(i).category.categoryId);
+                            category.setSlug(result.data.itemList.get(i).category.slug);
+                            category.setTitle(result.data.itemList.get(i).category.title);
                             itemList.setCategory(category);
                             // searchItemList is final and never cleared, so results would
                             // accumulate if this callback ran more than once.
                             searchItemList.add(itemList);
                         }
-                        search.setItemList(searchItemList);
+                        searchModel.setItemList(searchItemList);
                     }
                     // Reached with an empty list when the response has no items or a null
                     // itemList.

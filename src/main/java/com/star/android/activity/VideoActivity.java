@@ -18,14 +18,14 @@ import com.star.android.util.Utility;
 public class VideoActivity extends Activity {
     private VideoView videoView;
     private MediaController mediaController;
-    private ImageButton button;
+    private ImageButton backButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         videoView = (VideoView) findViewById(R.id.videoView);
-        button = (ImageButton) findViewById(R.id.back_video);
+        backButton = (ImageButton) findViewById(R.id.back_video);
         Bundle bundle = getIntent().getExtras();
         // Uri.parse needs a non-null string, so callers must pass "video".
         String video = bundle.getString("video");
@@ -48,7 +48,7 @@ public class VideoActivity extends Activity {
     }
 
     private void backClick() {
-        button.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
