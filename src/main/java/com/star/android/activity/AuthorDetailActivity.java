@@ -1,5 +1,6 @@
 package com.star.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
         // The font preference is a string. "16", "18" and "22" pick sizes, and a missing or empty
         // value gets the same sizes as "18". Any other value leaves the current text sizes
         // unchanged.
-        String fontSizePref = getSharedPreferences("font", 0).getString("fontSize", "");
+        String fontSizePref = getSharedPreferences("font", Context.MODE_PRIVATE).getString("fontSize", "");
         if (fontSizePref != null && !fontSizePref.equals("")) {
             if (fontSizePref.equals("16")) {
                 single_columnist_subtitle_detail.setTextSize(16);
@@ -404,9 +405,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
         // intents. At least one app must accept text/plain, because remove(0) on an empty list
         // throws IndexOutOfBoundsException.
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "");
-        // This string is the value of Intent.EXTRA_INITIAL_INTENTS.
-        String POSTINITIAL_INTENTS = "android.intent.extra.INITIAL_INTENTS";
-        chooserIntent.putExtra(POSTINITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
     }
 

@@ -144,12 +144,12 @@ public class MainActivity extends AppCompatActivity {
 
         menu = new SlidingMenu(this);
         menu.setMode(0);
-        menu.setTouchModeAbove(1);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         menu.setFadeDegree(0.35f);
         menu.setShadowWidth(6);
         menu.attachToActivity(this, 1);
-        menu.setTouchModeAbove(0);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         // Must run before the menu.findViewById calls below, because they look up views inside
         // layout_slidingmenu.
         menu.setMenu(R.layout.layout_slidingmenu);

@@ -23,9 +23,9 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     /** A drag opens the menu only when it starts near the content's left edge. */
-    private static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_MARGIN = 0;
     /** A drag anywhere on the content opens the menu. */
-    private static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
 
     private static final int ANIMATION_MS = 250;
     private static final int MARGIN_DP = 48;
