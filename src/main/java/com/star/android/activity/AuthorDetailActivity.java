@@ -72,21 +72,21 @@ public class AuthorDetailActivity extends AppCompatActivity {
         // read again whenever back is pressed.
         Bundle extras = getIntent().getExtras();
         String columnId = extras.getString("columnId");
-        scrollView = (ScrollView) findViewById(R.id.scrollview);
-        addlayout_Visible = (RelativeLayout) findViewById(R.id.addlayout_Visible);
-        bck = (ImageView) findViewById(R.id.bck_author_detail);
-        share_author_detail = (ImageView) findViewById(R.id.share_author_detail);
-        progressBar = (ProgressBar) findViewById(R.id.progressAuthorDetail);
-        itemlist_adlayout = (LinearLayout) findViewById(R.id.itemlist_adlayout);
-        footer_ad = (LinearLayout) findViewById(R.id.footerAd);
-        footer_layout = (RelativeLayout) findViewById(R.id.footer_layout);
-        header_ad = (LinearLayout) findViewById(R.id.header_ad);
-        header_layout = (RelativeLayout) findViewById(R.id.header_layout);
-        single_columnist_image_detail = (ImageView) findViewById(R.id.single_columnist_image_detail);
-        single_columnist_title_detail = (TextView) findViewById(R.id.single_columnist_title_detail);
-        single_columnist_subtitle_detail = (TextView) findViewById(R.id.single_columnist_subtitle_detail);
-        single_columnist_time_detail = (TextView) findViewById(R.id.single_columnist_time_detail);
-        author_detail_webview = (WebView) findViewById(R.id.author_detail_webview);
+        scrollView = findViewById(R.id.scrollview);
+        addlayout_Visible = findViewById(R.id.addlayout_Visible);
+        bck = findViewById(R.id.bck_author_detail);
+        share_author_detail = findViewById(R.id.share_author_detail);
+        progressBar = findViewById(R.id.progressAuthorDetail);
+        itemlist_adlayout = findViewById(R.id.itemlist_adlayout);
+        footer_ad = findViewById(R.id.footerAd);
+        footer_layout = findViewById(R.id.footer_layout);
+        header_ad = findViewById(R.id.header_ad);
+        header_layout = findViewById(R.id.header_layout);
+        single_columnist_image_detail = findViewById(R.id.single_columnist_image_detail);
+        single_columnist_title_detail = findViewById(R.id.single_columnist_title_detail);
+        single_columnist_subtitle_detail = findViewById(R.id.single_columnist_subtitle_detail);
+        single_columnist_time_detail = findViewById(R.id.single_columnist_time_detail);
+        author_detail_webview = findViewById(R.id.author_detail_webview);
         // When offline nothing is requested and the back and share listeners are never attached,
         // so those buttons stay inert.
         if (Utility.INSTANCE.isConnected(this)) {
@@ -221,7 +221,7 @@ public class AuthorDetailActivity extends AppCompatActivity {
                                 if (!columns.get(0).getColumnist().getImageUrl().isEmpty()) {
                                     Utility
                                             .getCustomGlide(AuthorDetailActivity.this)
-                                            .load(String.valueOf(columns.get(0).getColumnist().getImageUrl()))
+                                            .load(columns.get(0).getColumnist().getImageUrl())
                                             .into(single_columnist_image_detail);
                                 }
                             }
@@ -359,9 +359,9 @@ public class AuthorDetailActivity extends AppCompatActivity {
 
     private void itemlistAdView(ViewGroup main, String title, String itemId, String publishDate) {
         View view = View.inflate(this, R.layout.item_author_detail, null);
-        TWTextView itemlisttitle = (TWTextView) view.findViewById(R.id.addTitle);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.clicksss);
-        TWTextView itemlisttime = (TWTextView) view.findViewById(R.id.addTime);
+        TWTextView itemlisttitle = view.findViewById(R.id.addTitle);
+        RelativeLayout relativeLayout = view.findViewById(R.id.clicksss);
+        TWTextView itemlisttime = view.findViewById(R.id.addTime);
         itemlisttitle.setText(title);
         itemlisttime.setText(publishDate);
         // The row reloads this screen with its own item id rather than starting a new activity.

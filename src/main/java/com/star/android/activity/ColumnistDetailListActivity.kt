@@ -43,7 +43,6 @@ class ColumnistDetailListActivity : AppCompatActivity() {
     }
 
     private fun initStartRequest() {
-        val intent = intent
         val extras = intent.extras!!
         // The "columnId" extra must be present and numeric. Otherwise the !! or toInt() throws and
         // onCreate crashes.

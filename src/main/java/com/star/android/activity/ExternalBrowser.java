@@ -65,11 +65,11 @@ public class ExternalBrowser extends Activity {
 
     private void setWebView() {
         final Activity activity = this;
-        mWebview = (WebView) findViewById(R.id.web_externalBrowser);
+        mWebview = findViewById(R.id.web_externalBrowser);
 
-        mImg_previousPage = (ImageView) findViewById(R.id.img_previousPage);
-        mImg_nextPage = (ImageView) findViewById(R.id.img_nextPage);
-        mTv_goToApp = (TextView) findViewById(R.id.tv_backToApp);
+        mImg_previousPage = findViewById(R.id.img_previousPage);
+        mImg_nextPage = findViewById(R.id.img_nextPage);
+        mTv_goToApp = findViewById(R.id.tv_backToApp);
         mWebview.getSettings().setJavaScriptEnabled(true);
         // The request-based overload forwards to the older one, so every load error shows the same
         // short toast.
@@ -102,9 +102,9 @@ public class ExternalBrowser extends Activity {
     }
 
     private void setVideoPlayer() {
-        ImageView backButton = (ImageView) findViewById(R.id.menu_externalBack);
-        mVv_video = (VideoView) findViewById(R.id.videoView);
-        mPb_externalLoading = (ProgressBar) findViewById(R.id.vv_externalLoading);
+        ImageView backButton = findViewById(R.id.menu_externalBack);
+        mVv_video = findViewById(R.id.videoView);
+        mPb_externalLoading = findViewById(R.id.vv_externalLoading);
         backButton.setOnClickListener(v -> {
             this.finish();
         });

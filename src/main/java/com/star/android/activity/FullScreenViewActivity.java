@@ -35,8 +35,8 @@ public class FullScreenViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_view);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        btnClose = (ImageButton) findViewById(R.id.btnClose);
+        viewPager = findViewById(R.id.pager);
+        btnClose = findViewById(R.id.btnClose);
         Bundle b = getIntent().getExtras();
         String galeri = b.getString("fotoItemId");
         // A non-null id wins; the bundle list and position are read only when it is absent.

@@ -30,8 +30,8 @@ public class ListPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listphoto);
-        bck = (ImageView)findViewById(R.id.bck_lst_photo);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview_photo);
+        bck = findViewById(R.id.bck_lst_photo);
+        recyclerView=findViewById(R.id.recyclerview_photo);
 
         int position = getIntent().getIntExtra("position", 0);
         Bundle args = getIntent().getBundleExtra("extra");

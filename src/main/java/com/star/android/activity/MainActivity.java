@@ -80,10 +80,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        frameLayout = (FrameLayout) findViewById(R.id.main_framelayout);
-        search_icon = (ImageButton) findViewById(R.id.search_icon);
-        relativelayout_topmenu = (RelativeLayout) findViewById(R.id.relativelayout_topmenu);
-        clear_focus = (EditText) findViewById(R.id.clear_focus);
+        frameLayout = findViewById(R.id.main_framelayout);
+        search_icon = findViewById(R.id.search_icon);
+        relativelayout_topmenu = findViewById(R.id.relativelayout_topmenu);
+        clear_focus = findViewById(R.id.clear_focus);
 
         // The instance token is only logged here and is not stored or sent anywhere by this class.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
@@ -154,32 +154,32 @@ public class MainActivity extends AppCompatActivity {
         // layout_slidingmenu.
         menu.setMenu(R.layout.layout_slidingmenu);
 
-        menu_icon = (ImageButton) findViewById(R.id.menu_icon);
+        menu_icon = findViewById(R.id.menu_icon);
         menu_icon.setOnClickListener(view -> menu.toggle());
 
-        RecyclerView recyclerView = (RecyclerView) menu.findViewById(R.id.recyclerview_left);
+        RecyclerView recyclerView = menu.findViewById(R.id.recyclerview_left);
         recyclerView.getRecycledViewPool().clear();
         recyclerView.removeAllViews();
         leftBarAdapters = new LeftAdapter(Request.leftMenuItemses, this,menu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(leftBarAdapters);
 
-        TextView tv_city_degree = (TextView)menu.findViewById(R.id.tv_city_degree);
-        TextView tv_city_name = (TextView)menu.findViewById(R.id.tv_city_name);
-        TextView tv_time_prayer_name = (TextView)menu.findViewById(R.id.tv_time_prayer_name);
-        TextView timePrayer = (TextView)menu.findViewById(R.id.tv_time_prayer);
-        TextView dolarTextView = (TextView)menu.findViewById(R.id.dolar);
-        TextView euroTextView = (TextView)menu.findViewById(R.id.euro);
-        TextView altinTextView = (TextView)menu.findViewById(R.id.altin);
-        TextView bisteTextView = (TextView)menu.findViewById(R.id.bist);
+        TextView tv_city_degree = menu.findViewById(R.id.tv_city_degree);
+        TextView tv_city_name = menu.findViewById(R.id.tv_city_name);
+        TextView tv_time_prayer_name = menu.findViewById(R.id.tv_time_prayer_name);
+        TextView timePrayer = menu.findViewById(R.id.tv_time_prayer);
+        TextView dolarTextView = menu.findViewById(R.id.dolar);
+        TextView euroTextView = menu.findViewById(R.id.euro);
+        TextView altinTextView = menu.findViewById(R.id.altin);
+        TextView bisteTextView = menu.findViewById(R.id.bist);
 
-        iv_cloud = (ImageView)menu.findViewById(R.id.iv_cloud);
-        iv_mosque = (ImageView)menu.findViewById(R.id.iv_mosque);
+        iv_cloud = menu.findViewById(R.id.iv_cloud);
+        iv_mosque = menu.findViewById(R.id.iv_mosque);
 
-        ImageView dolarArrow = (ImageView) menu.findViewById(R.id.img1);
-        ImageView euroArrow = (ImageView) menu.findViewById(R.id.img2);
-        ImageView altinArrow = (ImageView) menu.findViewById(R.id.img3);
-        ImageView bistArrow = (ImageView) menu.findViewById(R.id.img4);
+        ImageView dolarArrow = menu.findViewById(R.id.img1);
+        ImageView euroArrow = menu.findViewById(R.id.img2);
+        ImageView altinArrow = menu.findViewById(R.id.img3);
+        ImageView bistArrow = menu.findViewById(R.id.img4);
 
         // Only the outer list is checked for emptiness. The first outer entry's inner list must
         // still hold at least one item, or get(0) throws.
@@ -272,8 +272,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TWEditText search_text = (TWEditText) findViewById(R.id.search_text);
-        ImageView search_cancel = (ImageView) findViewById(R.id.search_cancel);
+        TWEditText search_text = findViewById(R.id.search_text);
+        ImageView search_cancel = findViewById(R.id.search_cancel);
 
         search_text.setOnEditorActionListener((v, actionId, event) -> {
 
@@ -358,20 +358,20 @@ public class MainActivity extends AppCompatActivity {
      */
     private void homeFragment(){
 
-        relative_home = (RelativeLayout)findViewById(R.id.relative_home);
-        relative_author = (RelativeLayout)findViewById(R.id.relative_author);
-        relative_gallery = (RelativeLayout)findViewById(R.id.relative_gallery);
-        relative_settings = (RelativeLayout)findViewById(R.id.relative_settings);
+        relative_home = findViewById(R.id.relative_home);
+        relative_author = findViewById(R.id.relative_author);
+        relative_gallery = findViewById(R.id.relative_gallery);
+        relative_settings = findViewById(R.id.relative_settings);
 
-        iv_home = (ImageView)findViewById(R.id.image_news);
-        iv_author = (ImageView)findViewById(R.id.image_author);
-        iv_settings = (ImageView)findViewById(R.id.image_settings);
-        iv_gallery = (ImageView)findViewById(R.id.image_gallery);
+        iv_home = findViewById(R.id.image_news);
+        iv_author = findViewById(R.id.image_author);
+        iv_settings = findViewById(R.id.image_settings);
+        iv_gallery = findViewById(R.id.image_gallery);
 
-        tv_home  =  (TextView)findViewById(R.id.text_news);
-        tv_author  =  (TextView)findViewById(R.id.text_author);
-        tv_gallery  =  (TextView)findViewById(R.id.text_gallery);
-        tv_settings  =  (TextView)findViewById(R.id.text_settings);
+        tv_home  =  findViewById(R.id.text_news);
+        tv_author  =  findViewById(R.id.text_author);
+        tv_gallery  =  findViewById(R.id.text_gallery);
+        tv_settings  =  findViewById(R.id.text_settings);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.main_framelayout,new HomeFragment());
@@ -399,20 +399,20 @@ public class MainActivity extends AppCompatActivity {
      */
     private void clickFragments(){
 
-        relative_home = (RelativeLayout)findViewById(R.id.relative_home);
-        relative_author = (RelativeLayout)findViewById(R.id.relative_author);
-        relative_gallery = (RelativeLayout)findViewById(R.id.relative_gallery);
-        relative_settings = (RelativeLayout)findViewById(R.id.relative_settings);
+        relative_home = findViewById(R.id.relative_home);
+        relative_author = findViewById(R.id.relative_author);
+        relative_gallery = findViewById(R.id.relative_gallery);
+        relative_settings = findViewById(R.id.relative_settings);
 
-        iv_home = (ImageView)findViewById(R.id.image_news);
-        iv_author = (ImageView)findViewById(R.id.image_author);
-        iv_settings = (ImageView)findViewById(R.id.image_settings);
-        iv_gallery = (ImageView)findViewById(R.id.image_gallery);
+        iv_home = findViewById(R.id.image_news);
+        iv_author = findViewById(R.id.image_author);
+        iv_settings = findViewById(R.id.image_settings);
+        iv_gallery = findViewById(R.id.image_gallery);
 
-        tv_home  =  (TextView)findViewById(R.id.text_news);
-        tv_author  =  (TextView)findViewById(R.id.text_author);
-        tv_gallery  =  (TextView)findViewById(R.id.text_gallery);
-        tv_settings  =  (TextView)findViewById(R.id.text_settings);
+        tv_home  =  findViewById(R.id.text_news);
+        tv_author  =  findViewById(R.id.text_author);
+        tv_gallery  =  findViewById(R.id.text_gallery);
+        tv_settings  =  findViewById(R.id.text_settings);
 
         // The four listeners differ only in the fragment class and in which tab gets the black
         // icon and #000000 text, so any change to the styling has to be applied to all four.

@@ -38,8 +38,8 @@ public class NewDetailActivity extends Activity {
         setContentView(R.layout.activity_newdetail);
 
 
-        pager_detail = (ViewPager) findViewById(R.id.pager_detail);
-        bck_news_detail = (ImageView) findViewById(R.id.bck_news_detail);
+        pager_detail = findViewById(R.id.pager_detail);
+        bck_news_detail = findViewById(R.id.bck_news_detail);
 
         if (Utility.INSTANCE.isConnected(NewDetailActivity.this)) {
 

@@ -15,9 +15,7 @@ class NewSplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
-        val bundle = intent.extras
-        val newsUrl = bundle?.getString("url-with-utm-android")
+        val newsUrl = intent.extras?.getString("url-with-utm-android")
         handler = Handler()
         // After 2000 ms this opens NotificationDetailActivity only when the URL extra was
         // supplied. Otherwise the splash stays on screen.

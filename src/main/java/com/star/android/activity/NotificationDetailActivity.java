@@ -181,7 +181,7 @@ public class NotificationDetailActivity extends Activity {
                         setupWebView(webview_detail, newsDetailModels.data.newsDetail.bodyText);
 
 
-                        if (isRelated == true) {
+                        if (isRelated) {
                             for (int i = 0; i < newsDetailModels.data.relatedNews.itemList.size(); i++) {
                                 if (newsDetailModels.data.relatedNews.itemList.get(i) != null) {
                                     if (newsDetailModels.data.relatedNews.itemList.get(i).itemType.equals("PHOTO_GALLERY")) {

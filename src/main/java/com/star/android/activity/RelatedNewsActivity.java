@@ -64,25 +64,25 @@ public class RelatedNewsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_relatednews);
-        bck_related_news = (ImageView) findViewById(R.id.bck_related_news);
-        shared_related_news = (ImageView) findViewById(R.id.shared_related_news);
-        scrollView = (ScrollView) findViewById(R.id.scrollview_related);
-        linear_toych = (RelativeLayout) findViewById(R.id.linear_toych);
+        bck_related_news = findViewById(R.id.bck_related_news);
+        shared_related_news = findViewById(R.id.shared_related_news);
+        scrollView = findViewById(R.id.scrollview_related);
+        linear_toych = findViewById(R.id.linear_toych);
 
-        detail_title = (TWTextView) findViewById(R.id.detail_title);
-        detail_news = (TWTextView) findViewById(R.id.detail_news);
-        webview_detail = (WebView) findViewById(R.id.webview_detail);
-        detail_image = (WideImageView) findViewById(R.id.detail_image);
-        image_video = (WideImageView) findViewById(R.id.image_video);
-        image_gallery = (WideImageView) findViewById(R.id.image_gallery);
-        image_news = (WideImageView) findViewById(R.id.image_news);
-        items_header_add = (RelativeLayout) findViewById(R.id.items_header_add);
-        linear_footer = (LinearLayout) findViewById(R.id.linear_footer);
-        linear_header = (LinearLayout) findViewById(R.id.linear_header);
-        items_footer_add = (RelativeLayout) findViewById(R.id.items_footer_add);
-        relative_news_gallery = (RelativeLayout) findViewById(R.id.relative_news_gallery);
-        relative_news_ = (RelativeLayout) findViewById(R.id.relative_news_);
-        progressBar = (ProgressBar) findViewById(R.id.progress_detail);
+        detail_title = findViewById(R.id.detail_title);
+        detail_news = findViewById(R.id.detail_news);
+        webview_detail = findViewById(R.id.webview_detail);
+        detail_image = findViewById(R.id.detail_image);
+        image_video = findViewById(R.id.image_video);
+        image_gallery = findViewById(R.id.image_gallery);
+        image_news = findViewById(R.id.image_news);
+        items_header_add = findViewById(R.id.items_header_add);
+        linear_footer = findViewById(R.id.linear_footer);
+        linear_header = findViewById(R.id.linear_header);
+        items_footer_add = findViewById(R.id.items_footer_add);
+        relative_news_gallery = findViewById(R.id.relative_news_gallery);
+        relative_news_ = findViewById(R.id.relative_news_);
+        progressBar = findViewById(R.id.progress_detail);
 
         // getExtras() is null when the starting intent has no extras, so callers must always pass
         // "itemId".
@@ -197,7 +197,7 @@ public class RelatedNewsActivity extends Activity {
 
                         // The gallery block is shown only when the gallery has an item id.
                         // Otherwise it keeps the visibility set in the layout.
-                        if (newsDetailModels.data.photoGallery.itemId != null && newsDetailModels.data.photoGallery.itemId != null) {
+                        if (newsDetailModels.data.photoGallery.itemId != null) {
                             relative_news_gallery.setVisibility(View.VISIBLE);
                             image_gallery.setVisibility(View.VISIBLE);
                             Utility.getCustomGlide(RelatedNewsActivity.this).load(newsDetailModels.data.photoGallery.imageUrl).into(image_gallery);

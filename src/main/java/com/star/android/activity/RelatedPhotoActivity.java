@@ -28,10 +28,10 @@ public class RelatedPhotoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fullscreen_image);
 
-        image_close = (ImageButton) findViewById(R.id.image_close);
-        imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
-        textview_pager = (TextView) findViewById(R.id.textview_pager);
-        textview_spot = (TextView) findViewById(R.id.textview_spot);
+        image_close = findViewById(R.id.image_close);
+        imgDisplay = findViewById(R.id.imgDisplay);
+        textview_pager = findViewById(R.id.textview_pager);
+        textview_spot = findViewById(R.id.textview_spot);
         image_close.setVisibility(View.VISIBLE);
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");

@@ -38,9 +38,9 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_search);
-        bck_iv = (ImageView) findViewById(R.id.bck_search);
-        progressBar = (ProgressBar) findViewById(R.id.progressSearch);
+        recyclerView = findViewById(R.id.recyclerview_search);
+        bck_iv = findViewById(R.id.bck_search);
+        progressBar = findViewById(R.id.progressSearch);
         Bundle bundle = getIntent().getExtras();
         String keyword = bundle.getString("KEYWORD");
         // Offline, nothing is loaded and no dialog appears; only back is wired. An empty keyword
@@ -89,7 +89,6 @@ public class SearchActivity extends Activity {
                             itemList.setHasPhotoGallery(result.data.itemList.get(i).hasPhotoGallery);
                             itemList.setHasVideo(result.data.itemList.get(i).hasVideo);
                             itemList.setImageUrl(result.data.itemList.get(i).imageUrl);
-                            itemList.setHasPhotoGallery(result.data.itemList.get(i).hasPhotoGallery);
                             itemList.setItemId(result.data.itemList.get(i).itemId);
                             itemList.setItemType(result.data.itemList.get(i).itemType);
                             itemList.setPublishDate(result.data.itemList.get(i).publishDate);

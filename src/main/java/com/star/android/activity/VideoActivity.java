@@ -24,8 +24,8 @@ public class VideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        backButton = (ImageButton) findViewById(R.id.back_video);
+        videoView = findViewById(R.id.videoView);
+        backButton = findViewById(R.id.back_video);
         Bundle bundle = getIntent().getExtras();
         // Uri.parse needs a non-null string, so callers must pass "video".
         String video = bundle.getString("video");
