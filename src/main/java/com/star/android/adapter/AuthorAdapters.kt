@@ -225,8 +225,8 @@ class AuthorAdapters(
                     // The remaining time is the duration minus the current position, for example
                     // 300000 - 60000 = 240000 ms. Because of this, resuming after a pause restarts
                     // the countdown from where playback stopped.
-                    val totalDuration = duration - currentPosition
-                    countDownTimer(totalDuration)
+                    val remainingTime = duration - currentPosition
+                    countDownTimer(remainingTime)
                 }
             } else {
                 // The countdown is cancelled on pause so the label freezes at the paused time.

@@ -34,7 +34,7 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
      * Position of the selected category. It starts at 0, so the first category is highlighted and
      * loaded on the first bind.
      */
-    int select = 0;
+    int selectedPosition = 0;
     private List<AuthorItemList> arrayList;
     private RecyclerView recycAuthorList, recycAuthorAllList;
     private AuthorAdapters authorAdapters;
@@ -84,17 +84,17 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(viewH.title_left, R.style.textItalic);
         // Loads the first category on its own while nothing else has been chosen and no list has
         // arrived yet, so a later bind of row 0 does not fetch it again.
-        if (holder.getAdapterPosition() == 0 && select == 0 && authorAdapters == null) {
+        if (holder.getAdapterPosition() == 0 && selectedPosition == 0 && authorAdapters == null) {
             listAuthor(authorItemList.getSlug());
         }
-        if (select == position) {
+        if (selectedPosition == position) {
             TextViewCompat.setTextAppearance(viewH.title_left, R.style.TextStyle);
         }
 
         // position is captured at bind time. notifyDataSetChanged rebinds every row, so the
         // captured positions follow the current list.
         viewH.relative_sources.setOnClickListener(view -> {
-            select = position;
+            selectedPosition = position;
             listAuthor(authorItemList.getSlug());
             notifyDataSetChanged();
             // The request is asynchronous, so authorAdapters still points at the previous
@@ -130,12 +130,12 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
         progressBar.setVisibility(View.VISIBLE);
         // The selection this request answers. A reply that arrives after another category was
         // tapped is dropped.
-        int asked = select;
+        int asked = selectedPosition;
         Call<ColumnistCategoryList> listAuthor = Request.retroBaseApi.getAuthor(slug);
         listAuthor.enqueue(new Callback<ColumnistCategoryList>() {
             @Override
             public void onResponse(@NonNull Call<ColumnistCategoryList> call, @NonNull Response<ColumnistCategoryList> response) {
-                if (asked != select) return;
+                if (asked != selectedPosition) return;
                 // A null body (an error status) or empty data leaves the previous lists as they
                 // are and is shown like a failed call.
                 if (response.body() != null) {

@@ -42,7 +42,7 @@ import retrofit2.Response;
  * below (currentPage, isLoading, isLastPage) is shared by the home feed and every category feed.
  */
 public class CategoryBarAdapters extends RecyclerView.Adapter {
-    private RelativeLayout mRl_test;
+    private RelativeLayout rowLayout;
     private Activity activity;
     private ProgressBar progressBar;
     private RecyclerView recyclerViews;
@@ -128,7 +128,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
         CategoryItems category = arrayList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         // These fields keep the views of the row being bound, which gets its own title and style.
-        mRl_test = viewHolder.relativeLayout;
+        rowLayout = viewHolder.relativeLayout;
         tv_title = viewHolder.title_left;
 
         //Kırmızı Olan Seçili Elemanı Anlamak İçin TextViewCompat tekrardan resetlendi
@@ -200,10 +200,10 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
     }
 
     /**
-     * Loads page 0 of a category feed, 30 entries per page. path is the numeric category id sent
+     * Loads page 0 of a category feed, 30 entries per page. categoryId is the numeric id sent
      * to getCategoryDetail, and categoriAdı is used only as the analytics screen name.
      */
-    private void categoryList(final int path, final String categoriAdı) {
+    private void categoryList(final int categoryId, final String categoriAdı) {
         progressBar.setVisibility(View.VISIBLE);
 
         // The old feed is cleared and redrawn before the request is sent, so the previous content
@@ -221,7 +221,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
         }
 
        // The page size of 30 matches the size used by the category paging listener.
-       Request.retroBaseApi.getCategoryDetail(path, currentPage, 30)
+       Request.retroBaseApi.getCategoryDetail(categoryId, currentPage, 30)
 
                 .enqueue(new Callback<News>() {
                     @Override
@@ -338,7 +338,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                     // The listener reads the newsAdapter field each time it loads,
                                     // so later pages are appended to whichever adapter is current
                                     // at that moment.
-                                    pagination(path);
+                                    pagination(categoryId);
                                 }
                             }
                             progressBar.setVisibility(View.GONE);
@@ -527,78 +527,78 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                             public void onResponse(Call<News> call, Response<News> response) {
 
                                 if (response.body() != null) {
-                                    News newss = response.body();
+                                    News news = response.body();
                                     // The shared list is replaced, but the new sections go to
                                     // newsAdapter through add(), not through this list.
                                     Request.homeModelsList = new ArrayList<>();
-                                    for (int i = 0; i < newss.data.size(); i++) {
+                                    for (int i = 0; i < news.data.size(); i++) {
                                         HomeModels homeModels = new HomeModels();
-                                        homeModels.setSectionType(newss.data.get(i).sectionType);
-                                        homeModels.setAdUnit(newss.data.get(i).adUnit);
-                                        homeModels.setItemCountInRow(newss.data.get(i).itemCountInRow);
-                                        homeModels.setLazyLoadingEnabled(newss.data.get(i).lazyLoadingEnabled);
-                                        homeModels.setRepeatType(newss.data.get(i).repeatType);
-                                        homeModels.setSectionBgColor(newss.data.get(i).sectionBgColor);
-                                        homeModels.setSectionHeight(newss.data.get(i).sectionHeight);
-                                        homeModels.setSectionWidth(newss.data.get(i).sectionWidth);
-                                        homeModels.setTitle(newss.data.get(i).title);
-                                        homeModels.setTitleBgColor(newss.data.get(i).titleBgColor);
-                                        homeModels.setTitleColor(newss.data.get(i).titleColor);
-                                        homeModels.setTitleVisible(newss.data.get(i).titleVisible);
-                                        homeModels.setTotalRecords(newss.data.get(i).totalRecords);
-                                        homeModels.setExternalLink(newss.data.get(i).extarnalLink);
-                                        homeModels.setFontSize(newss.data.get(i).fontsize);
+                                        homeModels.setSectionType(news.data.get(i).sectionType);
+                                        homeModels.setAdUnit(news.data.get(i).adUnit);
+                                        homeModels.setItemCountInRow(news.data.get(i).itemCountInRow);
+                                        homeModels.setLazyLoadingEnabled(news.data.get(i).lazyLoadingEnabled);
+                                        homeModels.setRepeatType(news.data.get(i).repeatType);
+                                        homeModels.setSectionBgColor(news.data.get(i).sectionBgColor);
+                                        homeModels.setSectionHeight(news.data.get(i).sectionHeight);
+                                        homeModels.setSectionWidth(news.data.get(i).sectionWidth);
+                                        homeModels.setTitle(news.data.get(i).title);
+                                        homeModels.setTitleBgColor(news.data.get(i).titleBgColor);
+                                        homeModels.setTitleColor(news.data.get(i).titleColor);
+                                        homeModels.setTitleVisible(news.data.get(i).titleVisible);
+                                        homeModels.setTotalRecords(news.data.get(i).totalRecords);
+                                        homeModels.setExternalLink(news.data.get(i).extarnalLink);
+                                        homeModels.setFontSize(news.data.get(i).fontsize);
 
-                                        if (newss.data.get(i).externaltype != null) {
-                                            homeModels.setExternaltype(newss.data.get(i).externaltype);
+                                        if (news.data.get(i).externaltype != null) {
+                                            homeModels.setExternaltype(news.data.get(i).externaltype);
                                         }
 
-                                        homeModels.setFontSize(newss.data.get(i).fontsize);
-                                        homeModels.setHeight(newss.data.get(i).height);
-                                        homeModels.setImagePath(newss.data.get(i).imagePath);
+                                        homeModels.setFontSize(news.data.get(i).fontsize);
+                                        homeModels.setHeight(news.data.get(i).height);
+                                        homeModels.setImagePath(news.data.get(i).imagePath);
 
-                                        if (newss.data.get(i).itemList != null) {
+                                        if (news.data.get(i).itemList != null) {
                                             Request.itemLists = new ArrayList<>();
 
-                                            for (int j = 0; j < newss.data.get(i).itemList.size(); j++) {
+                                            for (int j = 0; j < news.data.get(i).itemList.size(); j++) {
                                                 HomeModels.Itemlist itemlist = new HomeModels.Itemlist();
-                                                itemlist.setChange(newss.data.get(i).itemList.get(j).change);
-                                                itemlist.setCity(newss.data.get(i).itemList.get(j).city);
-                                                itemlist.setColumnistName(newss.data.get(i).itemList.get(j).columnistName);
-                                                itemlist.setDay(newss.data.get(i).itemList.get(j).day);
-                                                itemlist.setDurum(newss.data.get(i).itemList.get(j).durum);
-                                                itemlist.setExternalUrl(newss.data.get(i).itemList.get(j).externalUrl);
-                                                itemlist.setfLike(newss.data.get(i).itemList.get(j).fLike);
-                                                itemlist.setHasPhotoGallery(newss.data.get(i).itemList.get(j).hasPhotoGallery);
-                                                itemlist.setHasVideo(newss.data.get(i).itemList.get(j).hasVideo);
-                                                itemlist.setHavaRuzgarHiz(newss.data.get(i).itemList.get(j).havaRuzgarHiz);
-                                                itemlist.setIcon(newss.data.get(i).itemList.get(j).icon);
-                                                itemlist.setImageUrl(newss.data.get(i).itemList.get(j).imageUrl);
-                                                itemlist.setImageUrl2(newss.data.get(i).itemList.get(j).imageUrl2);
-                                                itemlist.setImageUrl3(newss.data.get(i).itemList.get(j).imageUrl3);
-                                                itemlist.setItemId(newss.data.get(i).itemList.get(j).itemId);
-                                                itemlist.setItemType(newss.data.get(i).itemList.get(j).itemType);
-                                                itemlist.setKur(newss.data.get(i).itemList.get(j).kur);
-                                                itemlist.setPublishDate(newss.data.get(i).itemList.get(j).publishDate);
-                                                itemlist.setFullPath(newss.data.get(i).itemList.get(j).fullPath);
-                                                itemlist.setRelativeDate(newss.data.get(i).itemList.get(j).relativeDate);
-                                                itemlist.setShortText(newss.data.get(i).itemList.get(j).shortText);
-                                                itemlist.setSicaklik(newss.data.get(i).itemList.get(j).sicaklik);
-                                                itemlist.setTime(newss.data.get(i).itemList.get(j).time);
-                                                itemlist.setTitle(newss.data.get(i).itemList.get(j).title);
-                                                itemlist.setTitleVisible(newss.data.get(i).itemList.get(j).titleVisible);
-                                                itemlist.setType(newss.data.get(i).itemList.get(j).type);
-                                                itemlist.setVakit(newss.data.get(i).itemList.get(j).vakit);
-                                                itemlist.setImage(newss.data.get(i).itemList.get(j).image);
-                                                itemlist.setVideoUrl(newss.data.get(i).itemList.get(j).videoUrl);
-                                                itemlist.setZaman(newss.data.get(i).itemList.get(j).zaman);
+                                                itemlist.setChange(news.data.get(i).itemList.get(j).change);
+                                                itemlist.setCity(news.data.get(i).itemList.get(j).city);
+                                                itemlist.setColumnistName(news.data.get(i).itemList.get(j).columnistName);
+                                                itemlist.setDay(news.data.get(i).itemList.get(j).day);
+                                                itemlist.setDurum(news.data.get(i).itemList.get(j).durum);
+                                                itemlist.setExternalUrl(news.data.get(i).itemList.get(j).externalUrl);
+                                                itemlist.setfLike(news.data.get(i).itemList.get(j).fLike);
+                                                itemlist.setHasPhotoGallery(news.data.get(i).itemList.get(j).hasPhotoGallery);
+                                                itemlist.setHasVideo(news.data.get(i).itemList.get(j).hasVideo);
+                                                itemlist.setHavaRuzgarHiz(news.data.get(i).itemList.get(j).havaRuzgarHiz);
+                                                itemlist.setIcon(news.data.get(i).itemList.get(j).icon);
+                                                itemlist.setImageUrl(news.data.get(i).itemList.get(j).imageUrl);
+                                                itemlist.setImageUrl2(news.data.get(i).itemList.get(j).imageUrl2);
+                                                itemlist.setImageUrl3(news.data.get(i).itemList.get(j).imageUrl3);
+                                                itemlist.setItemId(news.data.get(i).itemList.get(j).itemId);
+                                                itemlist.setItemType(news.data.get(i).itemList.get(j).itemType);
+                                                itemlist.setKur(news.data.get(i).itemList.get(j).kur);
+                                                itemlist.setPublishDate(news.data.get(i).itemList.get(j).publishDate);
+                                                itemlist.setFullPath(news.data.get(i).itemList.get(j).fullPath);
+                                                itemlist.setRelativeDate(news.data.get(i).itemList.get(j).relativeDate);
+                                                itemlist.setShortText(news.data.get(i).itemList.get(j).shortText);
+                                                itemlist.setSicaklik(news.data.get(i).itemList.get(j).sicaklik);
+                                                itemlist.setTime(news.data.get(i).itemList.get(j).time);
+                                                itemlist.setTitle(news.data.get(i).itemList.get(j).title);
+                                                itemlist.setTitleVisible(news.data.get(i).itemList.get(j).titleVisible);
+                                                itemlist.setType(news.data.get(i).itemList.get(j).type);
+                                                itemlist.setVakit(news.data.get(i).itemList.get(j).vakit);
+                                                itemlist.setImage(news.data.get(i).itemList.get(j).image);
+                                                itemlist.setVideoUrl(news.data.get(i).itemList.get(j).videoUrl);
+                                                itemlist.setZaman(news.data.get(i).itemList.get(j).zaman);
 
-                                                if (newss.data.get(i).itemList.get(j).category != null) {
+                                                if (news.data.get(i).itemList.get(j).category != null) {
                                                     HomeModels.Itemlist.Category category = new HomeModels.Itemlist.Category();
-                                                    category.setCategoryId(newss.data.get(i).itemList.get(j).category.categoryId);
-                                                    category.setColor(newss.data.get(i).itemList.get(j).category.color);
-                                                    category.setSlug(newss.data.get(i).itemList.get(j).category.slug);
-                                                    category.setTitle(newss.data.get(i).itemList.get(j).category.title);
+                                                    category.setCategoryId(news.data.get(i).itemList.get(j).category.categoryId);
+                                                    category.setColor(news.data.get(i).itemList.get(j).category.color);
+                                                    category.setSlug(news.data.get(i).itemList.get(j).category.slug);
+                                                    category.setTitle(news.data.get(i).itemList.get(j).category.title);
                                                     itemlist.setCategory(category);
                                                 }
 
@@ -646,7 +646,7 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
      * Attaches a scroll listener that fetches further pages of one category feed and appends them
      * to newsAdapter.
      */
-    private void pagination(int path) {
+    private void pagination(int categoryId) {
         recyclerViews.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -654,9 +654,9 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                 isLoading = true;
                 currentPage += 1;
 
-                // path is captured when the listener is attached, so this listener keeps asking
+                // categoryId is captured when the listener is attached, so it keeps asking
                 // for the category that was loaded at that time.
-                Request.retroBaseApi.getCategoryDetail(path, currentPage,30)
+                Request.retroBaseApi.getCategoryDetail(categoryId, currentPage,30)
 
                         .enqueue(new Callback<News>() {
                             @Override
@@ -665,75 +665,75 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                                 // This path leaves Request.homeModelsList alone and passes each
                                 // new section straight to newsAdapter.
                                 if (response.body() != null) {
-                                    News newss = response.body();
+                                    News news = response.body();
 
-                                    for (int i = 0; i < newss.data.size(); i++) {
+                                    for (int i = 0; i < news.data.size(); i++) {
                                         HomeModels homeModels = new HomeModels();
-                                        homeModels.setSectionType(newss.data.get(i).sectionType);
-                                        homeModels.setAdUnit(newss.data.get(i).adUnit);
-                                        homeModels.setItemCountInRow(newss.data.get(i).itemCountInRow);
-                                        homeModels.setLazyLoadingEnabled(newss.data.get(i).lazyLoadingEnabled);
-                                        homeModels.setRepeatType(newss.data.get(i).repeatType);
-                                        homeModels.setSectionBgColor(newss.data.get(i).sectionBgColor);
-                                        homeModels.setSectionHeight(newss.data.get(i).sectionHeight);
-                                        homeModels.setSectionWidth(newss.data.get(i).sectionWidth);
-                                        homeModels.setTitle(newss.data.get(i).title);
-                                        homeModels.setTitleBgColor(newss.data.get(i).titleBgColor);
-                                        homeModels.setTitleColor(newss.data.get(i).titleColor);
-                                        homeModels.setTitleVisible(newss.data.get(i).titleVisible);
-                                        homeModels.setTotalRecords(newss.data.get(i).totalRecords);
-                                        homeModels.setExternalLink(newss.data.get(i).extarnalLink);
-                                        homeModels.setFontSize(newss.data.get(i).fontsize);
+                                        homeModels.setSectionType(news.data.get(i).sectionType);
+                                        homeModels.setAdUnit(news.data.get(i).adUnit);
+                                        homeModels.setItemCountInRow(news.data.get(i).itemCountInRow);
+                                        homeModels.setLazyLoadingEnabled(news.data.get(i).lazyLoadingEnabled);
+                                        homeModels.setRepeatType(news.data.get(i).repeatType);
+                                        homeModels.setSectionBgColor(news.data.get(i).sectionBgColor);
+                                        homeModels.setSectionHeight(news.data.get(i).sectionHeight);
+                                        homeModels.setSectionWidth(news.data.get(i).sectionWidth);
+                                        homeModels.setTitle(news.data.get(i).title);
+                                        homeModels.setTitleBgColor(news.data.get(i).titleBgColor);
+                                        homeModels.setTitleColor(news.data.get(i).titleColor);
+                                        homeModels.setTitleVisible(news.data.get(i).titleVisible);
+                                        homeModels.setTotalRecords(news.data.get(i).totalRecords);
+                                        homeModels.setExternalLink(news.data.get(i).extarnalLink);
+                                        homeModels.setFontSize(news.data.get(i).fontsize);
 
-                                        if (newss.data.get(i).externaltype != null) {
-                                            homeModels.setExternaltype(newss.data.get(i).externaltype);
+                                        if (news.data.get(i).externaltype != null) {
+                                            homeModels.setExternaltype(news.data.get(i).externaltype);
                                         }
 
-                                        homeModels.setFontSize(newss.data.get(i).fontsize);
-                                        homeModels.setHeight(newss.data.get(i).height);
-                                        homeModels.setImagePath(newss.data.get(i).imagePath);
+                                        homeModels.setFontSize(news.data.get(i).fontsize);
+                                        homeModels.setHeight(news.data.get(i).height);
+                                        homeModels.setImagePath(news.data.get(i).imagePath);
 
-                                        if (newss.data.get(i).itemList != null) {
+                                        if (news.data.get(i).itemList != null) {
                                             Request.itemLists = new ArrayList<>();
 
-                                            for (int j = 0; j < newss.data.get(i).itemList.size(); j++) {
+                                            for (int j = 0; j < news.data.get(i).itemList.size(); j++) {
                                                 HomeModels.Itemlist itemlist = new HomeModels.Itemlist();
-                                                itemlist.setChange(newss.data.get(i).itemList.get(j).change);
-                                                itemlist.setCity(newss.data.get(i).itemList.get(j).city);
-                                                itemlist.setColumnistName(newss.data.get(i).itemList.get(j).columnistName);
-                                                itemlist.setDay(newss.data.get(i).itemList.get(j).day);
-                                                itemlist.setDurum(newss.data.get(i).itemList.get(j).durum);
-                                                itemlist.setExternalUrl(newss.data.get(i).itemList.get(j).externalUrl);
-                                                itemlist.setfLike(newss.data.get(i).itemList.get(j).fLike);
-                                                itemlist.setHasPhotoGallery(newss.data.get(i).itemList.get(j).hasPhotoGallery);
-                                                itemlist.setHasVideo(newss.data.get(i).itemList.get(j).hasVideo);
-                                                itemlist.setHavaRuzgarHiz(newss.data.get(i).itemList.get(j).havaRuzgarHiz);
-                                                itemlist.setIcon(newss.data.get(i).itemList.get(j).icon);
-                                                itemlist.setImageUrl(newss.data.get(i).itemList.get(j).imageUrl);
-                                                itemlist.setImageUrl2(newss.data.get(i).itemList.get(j).imageUrl2);
-                                                itemlist.setImageUrl3(newss.data.get(i).itemList.get(j).imageUrl3);
-                                                itemlist.setItemId(newss.data.get(i).itemList.get(j).itemId);
-                                                itemlist.setItemType(newss.data.get(i).itemList.get(j).itemType);
-                                                itemlist.setKur(newss.data.get(i).itemList.get(j).kur);
-                                                itemlist.setPublishDate(newss.data.get(i).itemList.get(j).publishDate);
-                                                itemlist.setFullPath(newss.data.get(i).itemList.get(j).fullPath);
-                                                itemlist.setRelativeDate(newss.data.get(i).itemList.get(j).relativeDate);
-                                                itemlist.setShortText(newss.data.get(i).itemList.get(j).shortText);
-                                                itemlist.setSicaklik(newss.data.get(i).itemList.get(j).sicaklik);
-                                                itemlist.setTime(newss.data.get(i).itemList.get(j).time);
-                                                itemlist.setTitle(newss.data.get(i).itemList.get(j).title);
-                                                itemlist.setTitleVisible(newss.data.get(i).itemList.get(j).titleVisible);
-                                                itemlist.setType(newss.data.get(i).itemList.get(j).type);
-                                                itemlist.setVakit(newss.data.get(i).itemList.get(j).vakit);
-                                                itemlist.setVideoUrl(newss.data.get(i).itemList.get(j).videoUrl);
-                                                itemlist.setZaman(newss.data.get(i).itemList.get(j).zaman);
+                                                itemlist.setChange(news.data.get(i).itemList.get(j).change);
+                                                itemlist.setCity(news.data.get(i).itemList.get(j).city);
+                                                itemlist.setColumnistName(news.data.get(i).itemList.get(j).columnistName);
+                                                itemlist.setDay(news.data.get(i).itemList.get(j).day);
+                                                itemlist.setDurum(news.data.get(i).itemList.get(j).durum);
+                                                itemlist.setExternalUrl(news.data.get(i).itemList.get(j).externalUrl);
+                                                itemlist.setfLike(news.data.get(i).itemList.get(j).fLike);
+                                                itemlist.setHasPhotoGallery(news.data.get(i).itemList.get(j).hasPhotoGallery);
+                                                itemlist.setHasVideo(news.data.get(i).itemList.get(j).hasVideo);
+                                                itemlist.setHavaRuzgarHiz(news.data.get(i).itemList.get(j).havaRuzgarHiz);
+                                                itemlist.setIcon(news.data.get(i).itemList.get(j).icon);
+                                                itemlist.setImageUrl(news.data.get(i).itemList.get(j).imageUrl);
+                                                itemlist.setImageUrl2(news.data.get(i).itemList.get(j).imageUrl2);
+                                                itemlist.setImageUrl3(news.data.get(i).itemList.get(j).imageUrl3);
+                                                itemlist.setItemId(news.data.get(i).itemList.get(j).itemId);
+                                                itemlist.setItemType(news.data.get(i).itemList.get(j).itemType);
+                                                itemlist.setKur(news.data.get(i).itemList.get(j).kur);
+                                                itemlist.setPublishDate(news.data.get(i).itemList.get(j).publishDate);
+                                                itemlist.setFullPath(news.data.get(i).itemList.get(j).fullPath);
+                                                itemlist.setRelativeDate(news.data.get(i).itemList.get(j).relativeDate);
+                                                itemlist.setShortText(news.data.get(i).itemList.get(j).shortText);
+                                                itemlist.setSicaklik(news.data.get(i).itemList.get(j).sicaklik);
+                                                itemlist.setTime(news.data.get(i).itemList.get(j).time);
+                                                itemlist.setTitle(news.data.get(i).itemList.get(j).title);
+                                                itemlist.setTitleVisible(news.data.get(i).itemList.get(j).titleVisible);
+                                                itemlist.setType(news.data.get(i).itemList.get(j).type);
+                                                itemlist.setVakit(news.data.get(i).itemList.get(j).vakit);
+                                                itemlist.setVideoUrl(news.data.get(i).itemList.get(j).videoUrl);
+                                                itemlist.setZaman(news.data.get(i).itemList.get(j).zaman);
 
-                                                if (newss.data.get(i).itemList.get(j).category != null) {
+                                                if (news.data.get(i).itemList.get(j).category != null) {
                                                     HomeModels.Itemlist.Category category = new HomeModels.Itemlist.Category();
-                                                    category.setCategoryId(newss.data.get(i).itemList.get(j).category.categoryId);
-                                                    category.setColor(newss.data.get(i).itemList.get(j).category.color);
-                                                    category.setSlug(newss.data.get(i).itemList.get(j).category.slug);
-                                                    category.setTitle(newss.data.get(i).itemList.get(j).category.title);
+                                                    category.setCategoryId(news.data.get(i).itemList.get(j).category.categoryId);
+                                                    category.setColor(news.data.get(i).itemList.get(j).category.color);
+                                                    category.setSlug(news.data.get(i).itemList.get(j).category.slug);
+                                                    category.setTitle(news.data.get(i).itemList.get(j).category.title);
                                                     itemlist.setCategory(category);
                                                 }
 

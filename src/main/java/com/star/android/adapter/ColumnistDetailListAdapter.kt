@@ -206,7 +206,7 @@ class ColumnistDetailListAdapter(
     }
 
     class ColumnistDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val clll = itemView.findViewById(R.id.cl_get_color) as ConstraintLayout
+        val colorLayout: ConstraintLayout = itemView.findViewById(R.id.cl_get_color)
 
         val title: TextView = itemView.findViewById(R.id.item_columnist_detail_title)
         val playerView: PlayerView =

@@ -32,18 +32,18 @@ import retrofit2.Response;
  */
 public class DetailPagerAdapter extends PagerAdapter {
 
-    private ArrayList<TypeNewsModel> ıtemlists;
+    private ArrayList<TypeNewsModel> itemLists;
     private LayoutInflater inflater;
     private Activity _activity;
 
     public DetailPagerAdapter(Activity activity, ArrayList<TypeNewsModel> listPagerItems) {
         _activity = activity;
-        ıtemlists = listPagerItems;
+        itemLists = listPagerItems;
     }
 
     @Override
     public int getCount() {
-        return ıtemlists.size();
+        return itemLists.size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DetailPagerAdapter extends PagerAdapter {
 
         // One request is made per instantiated page. A page the pager destroys and re-creates
         // fetches again.
-        Call<NewsDetailModels> listCall = Request.retroBaseApi.getNewsDetail(ıtemlists.get(position).getItemId());
+        Call<NewsDetailModels> listCall = Request.retroBaseApi.getNewsDetail(itemLists.get(position).getItemId());
         listCall.enqueue(new Callback<NewsDetailModels>() {
             @Override
             public void onResponse(Call<NewsDetailModels> call, Response<NewsDetailModels> response) {
@@ -86,13 +86,13 @@ public class DetailPagerAdapter extends PagerAdapter {
         return viewLayout;
     }
 
-    private void detailWebView(WebView wd, String mobilePathLink) {
-        WebSettings webSettings = wd.getSettings();
+    private void detailWebView(WebView webView, String mobilePathLink) {
+        WebSettings webSettings = webView.getSettings();
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
         webSettings.setJavaScriptEnabled(true);
-        wd.setWebViewClient(new WebViewClient());
-        wd.loadUrl(mobilePathLink + "?header=0");
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(mobilePathLink + "?header=0");
     }
 
     @Override

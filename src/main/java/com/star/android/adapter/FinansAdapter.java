@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class FinansAdapter extends RecyclerView.Adapter<FinansAdapter.FinansHolder> {
     private LayoutInflater inflater;
-    private List<Category.Finans.ItemListFinans> itemListHava;
+    private List<Category.Finans.ItemListFinans> finansItems;
 
     private SlidingMenu mMenu;
 
-    public FinansAdapter(Context context, List<Category.Finans.ItemListFinans> itemListHava, SlidingMenu mMenu) {
+    public FinansAdapter(Context context, List<Category.Finans.ItemListFinans> finansItems, SlidingMenu mMenu) {
         // The inflater is created once from the given context and reused for every row.
         inflater = LayoutInflater.from(context);
-        this.itemListHava = itemListHava;
+        this.finansItems = finansItems;
         this.mMenu = mMenu;
     }
 
@@ -42,7 +42,7 @@ public class FinansAdapter extends RecyclerView.Adapter<FinansAdapter.FinansHold
 
     @Override
     public void onBindViewHolder(FinansHolder holder, int position) {
-        Category.Finans.ItemListFinans itemListFinans = itemListHava.get(position);
+        Category.Finans.ItemListFinans itemListFinans = finansItems.get(position);
 
         holder.tv_exchange_name.setText(itemListFinans.type);
         holder.tv_value_exchange.setText(itemListFinans.kur);
@@ -63,7 +63,7 @@ public class FinansAdapter extends RecyclerView.Adapter<FinansAdapter.FinansHold
     public int getItemCount() {
         // The row count follows the list passed in. Later changes to it show only after a notify
         // call.
-        return itemListHava.size();
+        return finansItems.size();
     }
 
     class FinansHolder extends RecyclerView.ViewHolder {

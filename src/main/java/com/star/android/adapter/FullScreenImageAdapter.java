@@ -38,9 +38,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
     private LayoutInflater inflater;
 
     public FullScreenImageAdapter(Activity activity,
-                                  ArrayList<PhotoDetails.Data.ItemList> imagePaths) {
+                                  ArrayList<PhotoDetails.Data.ItemList> items) {
         this._activity = activity;
-        this.itemlist = imagePaths;
+        this.itemlist = items;
     }
 
     @Override

@@ -37,15 +37,15 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     private static final String ad = "AD";
     private static final String swipe = "SWIPE";
     /**
-     * newsss holds "LIST", the section type for plain item rows.
+     * The section type for plain item rows.
      */
-    private static final String newsss = "LIST";
+    private static final String list = "LIST";
     private boolean isLoadingAdded = false;
 
     private List<GalleryItems> arrayList;
     private Activity activity;
     private LayoutInflater inflater;
-    private GalleryPagerAdapter pagerHomeAdapters;
+    private GalleryPagerAdapter galleryPagerAdapter;
     private String galeri;
 
     public GalleryAdapter(ArrayList<GalleryItems> arrayList, Activity activity, String galeri) {
@@ -61,8 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the list reference without notifying, so callers must trigger the refresh.
      */
-    public void setMovies(List<GalleryItems> moveResults) {
-        this.arrayList = moveResults;
+    public void setMovies(List<GalleryItems> movieResults) {
+        this.arrayList = movieResults;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             case 0:
-                View v1 = inflater.inflate(R.layout.home_item, parent, false);
-                viewHolder = new MovieVH(v1);
+                View view = inflater.inflate(R.layout.home_item, parent, false);
+                viewHolder = new MovieVH(view);
 
 
                 break;
@@ -109,12 +109,12 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                     movieVH.pager_layout.setVisibility(View.VISIBLE);
                     // A new pager adapter is built on every bind of a SWIPE row. The field keeps
                     // only the most recent one.
-                    pagerHomeAdapters = new GalleryPagerAdapter(activity, result.getItemlists(), galeri);
-                    movieVH.dynamicViewPager.setAdapter(pagerHomeAdapters);
+                    galleryPagerAdapter = new GalleryPagerAdapter(activity, result.getItemlists(), galeri);
+                    movieVH.dynamicViewPager.setAdapter(galleryPagerAdapter);
                     // Passing true makes the dot tabs refresh when the pager's adapter changes.
                     movieVH.tabLayout.setupWithViewPager(movieVH.dynamicViewPager, true);
 
-                } else if (result.getSectionType().equals(newsss)) {
+                } else if (result.getSectionType().equals(list)) {
                     movieVH.linearAdlayout.setVisibility(View.VISIBLE);
                     // The rows of an earlier bind are removed, then one galley_news row is
                     // appended per item, in list order.
@@ -183,7 +183,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
 
-        segmentLayout.setOnClickListener(view12 -> {
+        segmentLayout.setOnClickListener(v -> {
             if (galeri.equals("foto")) {
                 Intent switchNewsDetail = new Intent(activity, FullScreenViewActivity.class);
                 switchNewsDetail.putExtra("fotoItemId", itemList.getItemId());

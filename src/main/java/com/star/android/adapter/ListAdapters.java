@@ -63,8 +63,8 @@ public class ListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         switch (viewType) {
             case 0:
-                View v2 = inflater.inflate(R.layout.header_news, parent, false);
-                viewHolder = new MovieVH(v2);
+                View view = inflater.inflate(R.layout.header_news, parent, false);
+                viewHolder = new MovieVH(view);
 
                 break;
         }

@@ -73,29 +73,29 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeModels.Itemlist current =arrayList.get(position);
-        ViewHolder catbarHolder = (ViewHolder) holder;
+        ViewHolder authorHolder = (ViewHolder) holder;
         // A null title or name empties the TextView, so a recycled row shows nothing of its last
         // item.
         if (current.getTitle() != null) {
-            catbarHolder.tv_mainAuthorTitle.setText(current.getTitle());
+            authorHolder.tv_mainAuthorTitle.setText(current.getTitle());
         } else {
-            catbarHolder.tv_mainAuthorTitle.setText("");
+            authorHolder.tv_mainAuthorTitle.setText("");
         }
         if (current.getColumnistName() != null) {
-            catbarHolder.tv_mainAuthorName.setText(current.getColumnistName());
+            authorHolder.tv_mainAuthorName.setText(current.getColumnistName());
         } else {
-            catbarHolder.tv_mainAuthorName.setText("");
+            authorHolder.tv_mainAuthorName.setText("");
         }
         // A null or empty URL skips the image load and clears the photo of the row's last item.
         if (current.getImageUrl()!= null&&!current.getImageUrl().equals("")){
-            Utility.getCustomGlide(holder.itemView).load(current.getImageUrl()).into(catbarHolder.img_galleryFoto);
+            Utility.getCustomGlide(holder.itemView).load(current.getImageUrl()).into(authorHolder.img_galleryFoto);
         } else {
-            Utility.getCustomGlide(holder.itemView).clear(catbarHolder.img_galleryFoto);
+            Utility.getCustomGlide(holder.itemView).clear(authorHolder.img_galleryFoto);
         }
 
         // Captures the item from this bind. Rebinding replaces the listener, so a recycled row
         // opens the item it now shows.
-        catbarHolder.itemView.setOnClickListener(view -> {
+        authorHolder.itemView.setOnClickListener(view -> {
             Intent detail = new Intent(context, AuthorDetailActivity.class);
             detail.putExtra("columnId", current.getItemId());
             context.startActivity(detail);

@@ -91,8 +91,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only viewType 0 inflates a holder; for any other value this method returns null.
         switch (viewType) {
             case 0:
-                View v0 = inflater.inflate(R.layout.home_item, parent, false);
-                vh = new MovieVH(v0);
+                View view = inflater.inflate(R.layout.home_item, parent, false);
+                vh = new MovieVH(view);
                 break;
         }
         return vh;
@@ -182,8 +182,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (model.getSectionType().equals(AUTHOR_SECTION)) {
             if (model.getItemlists() != null) {
                 vh.card_mainAuthor.setVisibility(View.VISIBLE);
-                vh.rec_mainGalleyList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-                vh.rec_mainGalleyList.setAdapter(new MainAuthorAdapter(model.getItemlists(), activity));
+                vh.rec_mainAuthorList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                vh.rec_mainAuthorList.setAdapter(new MainAuthorAdapter(model.getItemlists(), activity));
             }
         } else if (model.getSectionType().equals(EXTERNAL_SECTION)) {
             if (model.getExternalLink() != null) {
@@ -321,7 +321,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LinearLayout linearAdlayout,layout_reklam;
         TabLayout tabLayout;
         RecyclerView recyclerView;
-        MultiSnapRecyclerView rec_mainGalleyList;
+        MultiSnapRecyclerView rec_mainAuthorList;
         DynamicViewPager dynamicViewPager;
         RelativeLayout ly_external;
         ImageView img_externalImg;
@@ -373,7 +373,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             img_two = itemView.findViewById(R.id.img_two);
             txtDurum_two = itemView.findViewById(R.id.txtDurum_two);
             recyclerView = itemView.findViewById(R.id.recyclerview_list_adapters);
-            rec_mainGalleyList = itemView.findViewById(R.id.rec_mainAuthorList);
+            rec_mainAuthorList = itemView.findViewById(R.id.rec_mainAuthorList);
         }
     }
 }

@@ -126,7 +126,7 @@ public class PagerHomeAdapters extends PagerAdapter {
 
         // The click target depends on the item type. Each type passes a different extra key to its
         // activity, and unknown types do nothing on click.
-        imageView.setOnClickListener(view1 -> {
+        imageView.setOnClickListener(v -> {
             if (arrayList.get(position).getItemType().equals("PHOTO_GALLERY")) {
                 Intent i = new Intent(_activity, FullScreenViewActivity.class);
                 i.putExtra("fotoItemId", arrayList.get(position).getItemId());

@@ -37,8 +37,8 @@ public class PhotoSpanAdapters extends RecyclerView.Adapter {
      * Only the list reference is replaced. Nothing is notified here, so the caller must refresh
      * the adapter.
      */
-    public void setMovies(List<PhotoDetails.Data.ItemList> arrayList1) {
-        arrayList = arrayList1;
+    public void setMovies(List<PhotoDetails.Data.ItemList> movieResults) {
+        arrayList = movieResults;
     }
 
     public PhotoSpanAdapters(ArrayList<PhotoDetails.Data.ItemList> items, Activity activity) {
@@ -53,8 +53,8 @@ public class PhotoSpanAdapters extends RecyclerView.Adapter {
         // Only view type 0 creates a holder.
         switch (viewType) {
             case 0:
-                View v1 = inflater.inflate(R.layout.item_photospan, parent, false);
-                viewHolder = new MovieVH(v1);
+                View view = inflater.inflate(R.layout.item_photospan, parent, false);
+                viewHolder = new MovieVH(view);
                 break;
         }
         return viewHolder;

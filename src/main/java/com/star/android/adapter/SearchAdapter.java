@@ -43,8 +43,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            View v1 = inflater.inflate(R.layout.galley_news, parent, false);
-            viewHolder = new MovieVH(v1);
+            View view = inflater.inflate(R.layout.galley_news, parent, false);
+            viewHolder = new MovieVH(view);
         }
         return viewHolder;
     }
