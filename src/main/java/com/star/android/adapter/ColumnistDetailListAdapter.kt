@@ -27,7 +27,7 @@ class ColumnistDetailListAdapter(
 ) :
     RecyclerView.Adapter<ColumnistDetailListAdapter.ColumnistDetailViewHolder>() {
     private lateinit var context: Context
-    private var lastSelectedPosition = -1
+    private var lastSelectedPosition = RecyclerView.NO_POSITION
     private var audioPlayer: SimpleExoPlayer? = null
     private var countDownTimer: CountDownTimer? = null
     private lateinit var selectedHolder: ColumnistDetailViewHolder
@@ -85,7 +85,7 @@ class ColumnistDetailListAdapter(
 
             // Rebinds the previously playing row so it goes back to the listen icon. This must run
             // before initPlayer overwrites lastSelectedPosition.
-            if (lastSelectedPosition != -1)
+            if (lastSelectedPosition != RecyclerView.NO_POSITION)
                 notifyItemChanged(lastSelectedPosition)
 
             // A null sound is passed on as an empty URI.
@@ -193,7 +193,7 @@ class ColumnistDetailListAdapter(
     fun stopMediaPlayer() {
         releasePlayer()
         countDownTimer?.cancel()
-        lastSelectedPosition = -1
+        lastSelectedPosition = RecyclerView.NO_POSITION
         notifyDataSetChanged()
     }
 

@@ -39,9 +39,9 @@ public class LeftAdapter extends RecyclerView.Adapter {
     private static final String finans = "FINANS";
     private static final String hava = "HAVA";
    /**
-    * -1 means no row is selected, so every row starts with the unselected style.
+    * NO_POSITION means no row is selected, so every row starts with the unselected style.
     */
-   int selectedPosition = -1;
+   int selectedPosition = RecyclerView.NO_POSITION;
     private SlidingMenu mMenu;
 
 
