@@ -63,9 +63,8 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
         progressBar = view.findViewById(R.id.progressAuthor);
         tv_author_of_today = view.findViewById(R.id.author_of_today);
         topSeperator = view.findViewById(R.id.view_top_seperator);
-        // The local view shadows the field, so the host is reached through this.view.
-        View view = LayoutInflater.from(this.view.getContext()).inflate(R.layout.items_leftmenu, parent, false);
-        return new ViewHolder(view);
+        View itemView = LayoutInflater.from(view.getContext()).inflate(R.layout.items_leftmenu, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -131,8 +130,7 @@ public class AuthorHorizontalAdapters extends RecyclerView.Adapter {
         // The selection this request answers. A reply that arrives after another category was
         // tapped is dropped.
         int asked = selectedPosition;
-        Call<ColumnistCategoryList> listAuthor = Request.retroBaseApi.getAuthor(slug);
-        listAuthor.enqueue(new Callback<ColumnistCategoryList>() {
+        Request.retroBaseApi.getAuthor(slug).enqueue(new Callback<ColumnistCategoryList>() {
             @Override
             public void onResponse(@NonNull Call<ColumnistCategoryList> call, @NonNull Response<ColumnistCategoryList> response) {
                 if (asked != selectedPosition) return;

@@ -181,14 +181,10 @@ public class CategoryBarAdapters extends RecyclerView.Adapter {
                 } else {
                     // Integer.parseInt throws NumberFormatException when the category id is null
                     // or not a plain integer.
-                    int i = Integer.parseInt(category.getCategoryId());
-
-                    categoryList(i, category.getTitle());
+                    categoryList(Integer.parseInt(category.getCategoryId()), category.getTitle());
                 }
             } else {
-                int i = Integer.parseInt(category.getCategoryId());
-
-                categoryList(i, category.getTitle());
+                categoryList(Integer.parseInt(category.getCategoryId()), category.getTitle());
             }
         }
 

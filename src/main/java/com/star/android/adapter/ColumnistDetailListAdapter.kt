@@ -211,8 +211,8 @@ class ColumnistDetailListAdapter(
         val title: TextView = itemView.findViewById(R.id.item_columnist_detail_title)
         val playerView: PlayerView =
             itemView.findViewById(R.id.item_columnist_detail_playerview)
-        val imgListen =
-            itemView.findViewById(R.id.item_columnist_detail_img_dinle) as ImageView
+        val imgListen: ImageView =
+            itemView.findViewById(R.id.item_columnist_detail_img_dinle)
         val flPlayer: FrameLayout = itemView.findViewById(R.id.item_columnist_detail_fl_player)
         val date: TextView = itemView.findViewById(R.id.item_columnist_detail_date)
         /**

@@ -50,7 +50,7 @@ public class DetailPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Pages are the LinearLayout roots inflated in instantiateItem, so the key object is the
         // page view itself.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DetailPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         // The page is added before the request completes, and the WebView fills in later.
         return viewLayout;
     }

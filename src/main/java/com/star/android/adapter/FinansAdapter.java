@@ -36,8 +36,7 @@ public class FinansAdapter extends RecyclerView.Adapter<FinansAdapter.FinansHold
     @Override
     public FinansHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.hava_item, parent, false);
-        FinansHolder viewHolder = new FinansHolder(view);
-        return viewHolder;
+        return new FinansHolder(view);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are the LinearLayout roots inflated in instantiateItem.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         Utility.getCustomGlide(viewLayout).load(itemlist.get(position).getImageUrl()).into(imgDisplay);
         // The counter is 1-based: position 0 of 12 items shows "1/12".
-        textviewPager.setText((position + 1) + "/" + String.valueOf(itemlist.size()));
+        textviewPager.setText((position + 1) + "/" + itemlist.size());
         // Captions are optional. A null body leaves the caption view as inflated.
         if (itemlist.get(position).getBodyText() != null) {
             textviewSpot.setText(Html.fromHtml(itemlist.get(position).getBodyText()));
@@ -90,7 +90,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
             _activity.startActivity(listAlbums);
         });
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }

@@ -59,12 +59,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.pager_photo, container,
                 false);
-        WideImageView imgDisplay = (WideImageView) viewLayout.findViewById(R.id.single_item_image);
-        LinearLayout relative_click = (LinearLayout) viewLayout.findViewById(R.id.relative_click);
-        ImageView img_video=(ImageView) viewLayout.findViewById(R.id.img_video);
-        ImageView img_photo=(ImageView) viewLayout.findViewById(R.id.img_photo);
-        RelativeLayout single_item_title_box=(RelativeLayout) viewLayout.findViewById(R.id.single_item_title_box);
-        TWTextView title_item_list=(TWTextView) viewLayout.findViewById(R.id.title_item_list);
+        WideImageView imgDisplay = viewLayout.findViewById(R.id.single_item_image);
+        LinearLayout relative_click = viewLayout.findViewById(R.id.relative_click);
+        ImageView img_video=viewLayout.findViewById(R.id.img_video);
+        ImageView img_photo=viewLayout.findViewById(R.id.img_photo);
+        RelativeLayout single_item_title_box=viewLayout.findViewById(R.id.single_item_title_box);
+        TWTextView title_item_list=viewLayout.findViewById(R.id.title_item_list);
         Utility.getCustomGlide(viewLayout).load(arrayList.get(position).getImageUrl()).into(imgDisplay);
 
         // Case-sensitive equality, so galeri must be non-null. Only the exact "foto" counts as
@@ -89,7 +89,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
         }
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
 
         // position is captured per page, so each page keeps opening the item it was built for.

@@ -34,8 +34,7 @@ public class HavaAdapter extends RecyclerView.Adapter<HavaAdapter.HavaHolder> {
     @Override
     public HavaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.hava_item, parent, false);
-        HavaHolder holder = new HavaHolder(view);
-        return holder;
+        return new HavaHolder(view);
     }
 
     @Override
@@ -67,12 +66,12 @@ public class HavaAdapter extends RecyclerView.Adapter<HavaAdapter.HavaHolder> {
 
         public HavaHolder(View itemView) {
             super(itemView);
-            iv_cloud = (ImageView) itemView.findViewById(R.id.iv_cloud);
-            iv_mosque = (ImageView) itemView.findViewById(R.id.iv_mosque);
-            tv_city_name = (TextView) itemView.findViewById(R.id.tv_city_name);
-            tv_city_degree = (TextView) itemView.findViewById(R.id.tv_city_degree);
-            tv_time_prayer_name = (TextView) itemView.findViewById(R.id.tv_time_prayer_name);
-            tv_time_prayer = (TextView) itemView.findViewById(R.id.tv_time_prayer);
+            iv_cloud = itemView.findViewById(R.id.iv_cloud);
+            iv_mosque = itemView.findViewById(R.id.iv_mosque);
+            tv_city_name = itemView.findViewById(R.id.tv_city_name);
+            tv_city_degree = itemView.findViewById(R.id.tv_city_degree);
+            tv_time_prayer_name = itemView.findViewById(R.id.tv_time_prayer_name);
+            tv_time_prayer = itemView.findViewById(R.id.tv_time_prayer);
         }
 
     }

@@ -60,7 +60,6 @@ public class LeftAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 vRoot = inflater.inflate(R.layout.left_menu_item, parent, false);
-                vRoot = inflater.inflate(R.layout.left_menu_item, parent, false);
 
                 break;
             case 1:
@@ -117,8 +116,8 @@ public class LeftAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title_left =(TextView) itemView.findViewById(R.id.title_left);
-            relative_sources =(RelativeLayout) itemView.findViewById(R.id.relative_sources);
+            title_left =itemView.findViewById(R.id.title_left);
+            relative_sources =itemView.findViewById(R.id.relative_sources);
         }
     }
 }

@@ -245,17 +245,17 @@ public class ListAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MovieVH(View itemView) {
             super(itemView);
-            addTitle=(TWTextView) itemView.findViewById(R.id.title_item_list);
-            wideImageView=(WideImageView) itemView.findViewById(R.id.single_item_image_list);
-            linearAdlayout = (LinearLayout) itemView.findViewById(R.id.linearAdlayout);
-            img_video=(ImageView) itemView.findViewById(R.id.img_video);
-            img_foto=(ImageView) itemView.findViewById(R.id.img_photo);
+            addTitle=itemView.findViewById(R.id.title_item_list);
+            wideImageView=itemView.findViewById(R.id.single_item_image_list);
+            linearAdlayout = itemView.findViewById(R.id.linearAdlayout);
+            img_video=itemView.findViewById(R.id.img_video);
+            img_foto=itemView.findViewById(R.id.img_photo);
 
-            addTitle2=(TWTextView) itemView.findViewById(R.id.title_item_list2);
-            wideImageView2=(WideImageView) itemView.findViewById(R.id.single_item_image_list2);
-            linearAdlayout2 = (LinearLayout) itemView.findViewById(R.id.linearAdlayout2);
-            img_video2=(ImageView) itemView.findViewById(R.id.img_video2);
-            img_foto2=(ImageView) itemView.findViewById(R.id.img_photo2);
+            addTitle2=itemView.findViewById(R.id.title_item_list2);
+            wideImageView2=itemView.findViewById(R.id.single_item_image_list2);
+            linearAdlayout2 = itemView.findViewById(R.id.linearAdlayout2);
+            img_video2=itemView.findViewById(R.id.img_video2);
+            img_foto2=itemView.findViewById(R.id.img_photo2);
         }
     }
 }

@@ -43,7 +43,6 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 vRoot = inflater.inflate(R.layout.main_author_item, parent, false);
-                vRoot = inflater.inflate(R.layout.main_author_item, parent, false);
 
                 break;
             case 1:
@@ -109,9 +108,9 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_mainAuthorTitle = (TextView) itemView.findViewById(R.id.tv_mainAuthorTitle);
-            tv_mainAuthorName = (TextView) itemView.findViewById(R.id.tv_mainAuthorName);
-            img_galleryFoto = (ImageView) itemView.findViewById(R.id.img_galleryFoto);
+            tv_mainAuthorTitle = itemView.findViewById(R.id.tv_mainAuthorTitle);
+            tv_mainAuthorName = itemView.findViewById(R.id.tv_mainAuthorName);
+            img_galleryFoto = itemView.findViewById(R.id.img_galleryFoto);
         }
     }
 }

@@ -51,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isLoadingAdded = false;
     private LinearLayoutManager linearLayoutManager;
-    private java.lang.String kategoriId;
+    private String kategoriId;
     private int TOTAL_PAGES = 999999999;
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -66,7 +66,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = activity;
         this.arrayList = arrayList;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.kategoriId = kategoriId;
         this.isHome = mHome;
     }
 
@@ -290,7 +289,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                String CAT_ID2 = NewsAdapter.this.kategoriId;
 
             }
 

@@ -122,7 +122,7 @@ public class PagerHomeAdapters extends PagerAdapter {
                 singleItemImg.setVisibility(View.GONE);
             }
         }
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
         // The click target depends on the item type. Each type passes a different extra key to its
         // activity, and unknown types do nothing on click.

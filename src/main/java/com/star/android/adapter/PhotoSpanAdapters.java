@@ -102,7 +102,7 @@ public class PhotoSpanAdapters extends RecyclerView.Adapter {
 
         public MovieVH(View itemView) {
             super(itemView);
-            wideImageView = (WideImageView) itemView.findViewById(R.id.photo_wideimage);
+            wideImageView = itemView.findViewById(R.id.photo_wideimage);
 
         }
     }

@@ -126,9 +126,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         public MovieVH(View itemView) {
             super(itemView);
-            linearAdlayout = (LinearLayout) itemView.findViewById(R.id.linearAdlayout);
-            wideImageView = (WideImageView) itemView.findViewById(R.id.single_item_image_list);
-            addTitle = (TWTextView) itemView.findViewById(R.id.title_item_list);
+            linearAdlayout = itemView.findViewById(R.id.linearAdlayout);
+            wideImageView = itemView.findViewById(R.id.single_item_image_list);
+            addTitle = itemView.findViewById(R.id.title_item_list);
 
         }
     }
