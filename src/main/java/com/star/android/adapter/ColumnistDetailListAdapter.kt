@@ -27,7 +27,7 @@ class ColumnistDetailListAdapter(
 ) :
     RecyclerView.Adapter<ColumnistDetailListAdapter.ColumnistDetailViewHolder>() {
     private lateinit var context: Context
-    private var lastSelectedPosition = -1
+    private var lastSelectedPosition = RecyclerView.NO_POSITION
     private var audioPlayer: SimpleExoPlayer? = null
     private var countDownTimer: CountDownTimer? = null
     private lateinit var selectedHolder: ColumnistDetailViewHolder
@@ -85,7 +85,7 @@ class ColumnistDetailListAdapter(
 
             // Rebinds the previously playing row so it goes back to the listen icon. This must run
             // before initPlayer overwrites lastSelectedPosition.
-            if (lastSelectedPosition != -1)
+            if (lastSelectedPosition != RecyclerView.NO_POSITION)
                 notifyItemChanged(lastSelectedPosition)
 
             // A null sound is passed on as an empty URI.
@@ -193,7 +193,7 @@ class ColumnistDetailListAdapter(
     fun stopMediaPlayer() {
         releasePlayer()
         countDownTimer?.cancel()
-        lastSelectedPosition = -1
+        lastSelectedPosition = RecyclerView.NO_POSITION
         notifyDataSetChanged()
     }
 
@@ -206,13 +206,13 @@ class ColumnistDetailListAdapter(
     }
 
     class ColumnistDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val clll = itemView.findViewById(R.id.cl_get_color) as ConstraintLayout
+        val colorLayout: ConstraintLayout = itemView.findViewById(R.id.cl_get_color)
 
         val title: TextView = itemView.findViewById(R.id.item_columnist_detail_title)
         val playerView: PlayerView =
             itemView.findViewById(R.id.item_columnist_detail_playerview)
-        val imgListen =
-            itemView.findViewById(R.id.item_columnist_detail_img_dinle) as ImageView
+        val imgListen: ImageView =
+            itemView.findViewById(R.id.item_columnist_detail_img_dinle)
         val flPlayer: FrameLayout = itemView.findViewById(R.id.item_columnist_detail_fl_player)
         val date: TextView = itemView.findViewById(R.id.item_columnist_detail_date)
         /**

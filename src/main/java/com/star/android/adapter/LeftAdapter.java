@@ -39,9 +39,9 @@ public class LeftAdapter extends RecyclerView.Adapter {
     private static final String finans = "FINANS";
     private static final String hava = "HAVA";
    /**
-    * -1 means no row is selected, so every row starts with the unselected style.
+    * NO_POSITION means no row is selected, so every row starts with the unselected style.
     */
-   int selectedPosition = -1;
+   int selectedPosition = RecyclerView.NO_POSITION;
     private SlidingMenu mMenu;
 
 
@@ -59,7 +59,6 @@ public class LeftAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             case 0:
-                vRoot = inflater.inflate(R.layout.left_menu_item, parent, false);
                 vRoot = inflater.inflate(R.layout.left_menu_item, parent, false);
 
                 break;
@@ -117,8 +116,8 @@ public class LeftAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title_left =(TextView) itemView.findViewById(R.id.title_left);
-            relative_sources =(RelativeLayout) itemView.findViewById(R.id.relative_sources);
+            title_left =itemView.findViewById(R.id.title_left);
+            relative_sources =itemView.findViewById(R.id.relative_sources);
         }
     }
 }

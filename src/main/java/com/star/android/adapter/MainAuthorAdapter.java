@@ -43,7 +43,6 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 vRoot = inflater.inflate(R.layout.main_author_item, parent, false);
-                vRoot = inflater.inflate(R.layout.main_author_item, parent, false);
 
                 break;
             case 1:
@@ -73,29 +72,29 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeModels.Itemlist current =arrayList.get(position);
-        ViewHolder catbarHolder = (ViewHolder) holder;
+        ViewHolder authorHolder = (ViewHolder) holder;
         // A null title or name empties the TextView, so a recycled row shows nothing of its last
         // item.
         if (current.getTitle() != null) {
-            catbarHolder.tv_mainAuthorTitle.setText(current.getTitle());
+            authorHolder.tv_mainAuthorTitle.setText(current.getTitle());
         } else {
-            catbarHolder.tv_mainAuthorTitle.setText("");
+            authorHolder.tv_mainAuthorTitle.setText("");
         }
         if (current.getColumnistName() != null) {
-            catbarHolder.tv_mainAuthorName.setText(current.getColumnistName());
+            authorHolder.tv_mainAuthorName.setText(current.getColumnistName());
         } else {
-            catbarHolder.tv_mainAuthorName.setText("");
+            authorHolder.tv_mainAuthorName.setText("");
         }
         // A null or empty URL skips the image load and clears the photo of the row's last item.
         if (current.getImageUrl()!= null&&!current.getImageUrl().equals("")){
-            Utility.getCustomGlide(holder.itemView).load(current.getImageUrl()).into(catbarHolder.img_galleryFoto);
+            Utility.getCustomGlide(holder.itemView).load(current.getImageUrl()).into(authorHolder.img_galleryFoto);
         } else {
-            Utility.getCustomGlide(holder.itemView).clear(catbarHolder.img_galleryFoto);
+            Utility.getCustomGlide(holder.itemView).clear(authorHolder.img_galleryFoto);
         }
 
         // Captures the item from this bind. Rebinding replaces the listener, so a recycled row
         // opens the item it now shows.
-        catbarHolder.itemView.setOnClickListener(view -> {
+        authorHolder.itemView.setOnClickListener(view -> {
             Intent detail = new Intent(context, AuthorDetailActivity.class);
             detail.putExtra("columnId", current.getItemId());
             context.startActivity(detail);
@@ -109,9 +108,9 @@ public class MainAuthorAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_mainAuthorTitle = (TextView) itemView.findViewById(R.id.tv_mainAuthorTitle);
-            tv_mainAuthorName = (TextView) itemView.findViewById(R.id.tv_mainAuthorName);
-            img_galleryFoto = (ImageView) itemView.findViewById(R.id.img_galleryFoto);
+            tv_mainAuthorTitle = itemView.findViewById(R.id.tv_mainAuthorTitle);
+            tv_mainAuthorName = itemView.findViewById(R.id.tv_mainAuthorName);
+            img_galleryFoto = itemView.findViewById(R.id.img_galleryFoto);
         }
     }
 }
