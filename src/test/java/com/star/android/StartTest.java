@@ -88,8 +88,8 @@ public class StartTest {
         AppStart.waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        for (String step : new String[] {"CategoryListV5.asp", "ColumnistCategoryListV2.asp", "HomepageP1.asp"}) {
-            assertEquals(step, 1, ApiStandIn.answered(step));
+        for (String endpoint : new String[] {"CategoryListV5.asp", "ColumnistCategoryListV2.asp", "HomepageP1.asp"}) {
+            assertEquals(endpoint, 1, ApiStandIn.answered(endpoint));
         }
     }
 

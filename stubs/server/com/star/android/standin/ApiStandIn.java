@@ -552,10 +552,10 @@ public final class ApiStandIn {
 
     // ---- helpers -----------------------------------------------------------------------------
 
-    /** The slice [start, start + offset) of a list; empty past its end. */
-    private static <T> List<T> page(List<T> all, int start, int offset) {
-        int from = (int) Math.max(0, Math.min((long) start * Math.max(0, offset), all.size()));
-        int to = Math.max(from, Math.min(all.size(), from + Math.max(0, offset)));
+    /** Page pageIndex (counting from 0) of pageSize items from a list; empty past its end. */
+    private static <T> List<T> page(List<T> all, int pageIndex, int pageSize) {
+        int from = (int) Math.max(0, Math.min((long) pageIndex * Math.max(0, pageSize), all.size()));
+        int to = Math.max(from, Math.min(all.size(), from + Math.max(0, pageSize)));
         return all.subList(from, to);
     }
 

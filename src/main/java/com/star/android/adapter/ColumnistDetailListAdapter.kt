@@ -23,7 +23,7 @@ import com.star.android.model.ColumnistAllArticles
 import com.star.android.util.Utility
 
 class ColumnistDetailListAdapter(
-    private val columnistNewsList: List<ColumnistAllArticles.ColuministDetailData.ColuministDetailItemList>
+    private val columnistNewsList: List<ColumnistAllArticles.ColumnistDetailData.ColumnistDetailItemList>
 ) :
     RecyclerView.Adapter<ColumnistDetailListAdapter.ColumnistDetailViewHolder>() {
     private lateinit var context: Context

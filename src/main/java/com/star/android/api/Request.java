@@ -57,17 +57,17 @@ public class Request {
     public static void versionControl(Activity activity) {
         // versiyon controlleri yaptım
         int versionCodeInt = 0;
-        String versionCodeFull = "";
+        String installedVersionName = "";
         try {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            versionCodeFull = pInfo.versionName;
+            installedVersionName = pInfo.versionName;
             versionCodeInt = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Versions are compared part by part as numbers (see isNewer), so "1.10.0" counts as newer
         // than "1.9.0".
-        String appVersion = versionCodeFull;
+        String appVersion = installedVersionName;
         versionLists.clear();
         Call<Version> call = retroAksamApi.getVersion(2);
         call.enqueue(new Callback<Version>() {
@@ -124,13 +124,13 @@ public class Request {
      * from the left; a missing part counts as 0.
      */
     private static boolean isNewer(String version, String installed) {
-        String[] s = version.split("\\.");
-        String[] b = installed.split("\\.");
-        for (int i = 0; i < Math.max(s.length, b.length); i++) {
-            int sPart = i < s.length ? Integer.parseInt(s[i]) : 0;
-            int bPart = i < b.length ? Integer.parseInt(b[i]) : 0;
-            if (sPart != bPart) {
-                return sPart > bPart;
+        String[] versionParts = version.split("\\.");
+        String[] installedParts = installed.split("\\.");
+        for (int i = 0; i < Math.max(versionParts.length, installedParts.length); i++) {
+            int versionPart = i < versionParts.length ? Integer.parseInt(versionParts[i]) : 0;
+            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+            if (versionPart != installedPart) {
+                return versionPart > installedPart;
             }
         }
         return false;
@@ -156,9 +156,9 @@ public class Request {
                     Category body = response.body();
                     // The first menu entry is a fixed title from resources with only a title set.
                     // Server categories follow in response order.
-                    CategoryItems categoryItems2 = new CategoryItems();
-                    categoryItems2.setTitle(activity.getString(R.string.gündem));
-                    leftMenuItemses.add(categoryItems2);
+                    CategoryItems categoryItemsAll = new CategoryItems();
+                    categoryItemsAll.setTitle(activity.getString(R.string.gündem));
+                    leftMenuItemses.add(categoryItemsAll);
 
                     for(int i=0; i<body.data.size(); i++){
 
@@ -244,7 +244,7 @@ public class Request {
     /**
      * Requests the home sections and converts them into HomeModels before opening the news screen.
      */
-    public static void homeNewsItems(Activity activity) { // home sections istek atończimiz method
+    public static void homeNewsItems(Activity activity) { // home sections istek attığımız method
 
         int Skip = 0;
         // Skip 0 with Take 30 asks for the first 30 sections starting at offset 0.
@@ -366,16 +366,16 @@ public class Request {
      */
     public static void oneSignal(Activity activity) { // OneSignal
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref1 = activity.getSharedPreferences("bildirimler", 0);
+        SharedPreferences notificationPrefs = activity.getSharedPreferences("bildirimler", 0);
 
-        String bildirimler = pref1.getString("tümü", "");
-        String sondakika = pref1.getString("sondakika", "");
-        String spor = pref1.getString("spor", "");
-        String siyaset = pref1.getString("siyaset", "");
-        String teknoloji = pref1.getString("teknoloji", "");
-        String ekonomi = pref1.getString("ekonomi", "");
-        String dunya = pref1.getString("dunya", "");
-        String yasam = pref1.getString("yasam", "");
+        String bildirimler = notificationPrefs.getString("tümü", "");
+        String sondakika = notificationPrefs.getString("sondakika", "");
+        String spor = notificationPrefs.getString("spor", "");
+        String siyaset = notificationPrefs.getString("siyaset", "");
+        String teknoloji = notificationPrefs.getString("teknoloji", "");
+        String ekonomi = notificationPrefs.getString("ekonomi", "");
+        String dunya = notificationPrefs.getString("dunya", "");
+        String yasam = notificationPrefs.getString("yasam", "");
 
         // The "tümü" key controls the subscription and all topic tags together. An unset value
         // behaves like "true", and any other value leaves the subscription untouched.

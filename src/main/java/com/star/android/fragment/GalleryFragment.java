@@ -39,7 +39,7 @@ public class GalleryFragment extends Fragment {
      * It is replaced for each section that has an item list, so after a parse it holds only the
      * last such section's items.
      */
-    public static ArrayList<GalleryItems.ItemList> ıtemListArrayList = null;
+    public static ArrayList<GalleryItems.ItemList> itemListArrayList = null;
     private TextView txt_foto, txt_video;
     private View view;
     private RecyclerView recyclerView;
@@ -144,7 +144,7 @@ public class GalleryFragment extends Fragment {
                             // A section without an item list is still added, but setItemlists is
                             // never called for it.
                             if (photoList.data.get(i).itemList != null) {
-                                ıtemListArrayList = new ArrayList<>();
+                                itemListArrayList = new ArrayList<>();
                                 for (int j = 0; j < photoList.data.get(i).itemList.size(); j++) {
                                     GalleryItems.ItemList itemlist = new GalleryItems.ItemList();
                                     itemlist.setImageUrl(photoList.data.get(i).itemList.get(j).imageUrl);
@@ -153,9 +153,9 @@ public class GalleryFragment extends Fragment {
                                     itemlist.setItemType(photoList.data.get(i).itemList.get(j).itemType);
                                     itemlist.setTitle(photoList.data.get(i).itemList.get(j).title);
                                     itemlist.setTitleVisible(photoList.data.get(i).itemList.get(j).titleVisible);
-                                    ıtemListArrayList.add(itemlist);
+                                    itemListArrayList.add(itemlist);
                                 }
-                                photoGallery.setItemlists(ıtemListArrayList);
+                                photoGallery.setItemlists(itemListArrayList);
                             }
                             galleryItemsArray.add(photoGallery);
                         }
@@ -218,42 +218,42 @@ public class GalleryFragment extends Fragment {
             public void onResponse(Call<Gallery> call, Response<Gallery> response) {
                 if (response.body() != null) {
                     if (response.body().data != null) {
-                        Gallery photoList = response.body();
+                        Gallery videoList = response.body();
                         galleryItemsArray = new ArrayList<>();
-                        for (int i = 0; i < photoList.data.size(); i++) {
+                        for (int i = 0; i < videoList.data.size(); i++) {
                             GalleryItems itemGallery = new GalleryItems();
-                            itemGallery.setAdUnit(photoList.data.get(i).adUnit);
-                            itemGallery.setItemCountInRow(photoList.data.get(i).itemCountInRow);
-                            itemGallery.setLazyLoadingEnabled(photoList.data.get(i).lazyLoadingEnabled);
-                            itemGallery.setRepeatType(photoList.data.get(i).repeatType);
-                            itemGallery.setSectionBgColor(photoList.data.get(i).sectionBgColor);
-                            itemGallery.setSectionHeight(photoList.data.get(i).sectionHeight);
-                            itemGallery.setSectionType(photoList.data.get(i).sectionType);
-                            itemGallery.setSectionWidth(photoList.data.get(i).sectionWidth);
-                            itemGallery.setTitle(photoList.data.get(i).title);
-                            itemGallery.setTitleBgColor(photoList.data.get(i).titleBgColor);
-                            itemGallery.setTitleColor(photoList.data.get(i).titleColor);
-                            itemGallery.setTitleVisible(photoList.data.get(i).titleVisible);
-                            itemGallery.setTotalRecords(photoList.data.get(i).totalRecords);
+                            itemGallery.setAdUnit(videoList.data.get(i).adUnit);
+                            itemGallery.setItemCountInRow(videoList.data.get(i).itemCountInRow);
+                            itemGallery.setLazyLoadingEnabled(videoList.data.get(i).lazyLoadingEnabled);
+                            itemGallery.setRepeatType(videoList.data.get(i).repeatType);
+                            itemGallery.setSectionBgColor(videoList.data.get(i).sectionBgColor);
+                            itemGallery.setSectionHeight(videoList.data.get(i).sectionHeight);
+                            itemGallery.setSectionType(videoList.data.get(i).sectionType);
+                            itemGallery.setSectionWidth(videoList.data.get(i).sectionWidth);
+                            itemGallery.setTitle(videoList.data.get(i).title);
+                            itemGallery.setTitleBgColor(videoList.data.get(i).titleBgColor);
+                            itemGallery.setTitleColor(videoList.data.get(i).titleColor);
+                            itemGallery.setTitleVisible(videoList.data.get(i).titleVisible);
+                            itemGallery.setTotalRecords(videoList.data.get(i).totalRecords);
 
-                            if (photoList.data.get(i).itemList != null) {
-                                ıtemListArrayList = new ArrayList<>();
-                                for (int j = 0; j < photoList.data.get(i).itemList.size(); j++) {
+                            if (videoList.data.get(i).itemList != null) {
+                                itemListArrayList = new ArrayList<>();
+                                for (int j = 0; j < videoList.data.get(i).itemList.size(); j++) {
                                     GalleryItems.ItemList itemlist = new GalleryItems.ItemList();
                                     // Video items take the text, video URL and full-path fields.
                                     // Unlike photo items, they do not copy the nested itemList.
-                                    itemlist.setShortText(photoList.data.get(i).itemList.get(j).shortText);
-                                    itemlist.setBodyText(photoList.data.get(i).itemList.get(j).bodyText);
-                                    itemlist.setVideoUrl(photoList.data.get(i).itemList.get(j).videoUrl);
-                                    itemlist.setItemId(photoList.data.get(i).itemList.get(j).itemId);
-                                    itemlist.setTitle(photoList.data.get(i).itemList.get(j).title);
-                                    itemlist.setImageUrl(photoList.data.get(i).itemList.get(j).imageUrl);
-                                    itemlist.setItemType(photoList.data.get(i).itemList.get(j).itemType);
-                                    itemlist.setFullPath(photoList.data.get(i).itemList.get(j).fullPath);
-                                    itemlist.setTitleVisible(photoList.data.get(i).itemList.get(j).titleVisible);
-                                    ıtemListArrayList.add(itemlist);
+                                    itemlist.setShortText(videoList.data.get(i).itemList.get(j).shortText);
+                                    itemlist.setBodyText(videoList.data.get(i).itemList.get(j).bodyText);
+                                    itemlist.setVideoUrl(videoList.data.get(i).itemList.get(j).videoUrl);
+                                    itemlist.setItemId(videoList.data.get(i).itemList.get(j).itemId);
+                                    itemlist.setTitle(videoList.data.get(i).itemList.get(j).title);
+                                    itemlist.setImageUrl(videoList.data.get(i).itemList.get(j).imageUrl);
+                                    itemlist.setItemType(videoList.data.get(i).itemList.get(j).itemType);
+                                    itemlist.setFullPath(videoList.data.get(i).itemList.get(j).fullPath);
+                                    itemlist.setTitleVisible(videoList.data.get(i).itemList.get(j).titleVisible);
+                                    itemListArrayList.add(itemlist);
                                 }
-                                itemGallery.setItemlists(ıtemListArrayList);
+                                itemGallery.setItemlists(itemListArrayList);
                             }
                             galleryItemsArray.add(itemGallery);
                         }
@@ -327,7 +327,7 @@ public class GalleryFragment extends Fragment {
                                     photoGallery.setTotalRecords(photoList.data.get(i).totalRecords);
 
                                     if (photoList.data.get(i).itemList != null) {
-                                        ıtemListArrayList = new ArrayList<>();
+                                        itemListArrayList = new ArrayList<>();
                                         for (int j = 0; j < photoList.data.get(i).itemList.size(); j++) {
                                             GalleryItems.ItemList itemlist = new GalleryItems.ItemList();
                                             itemlist.setImageUrl(photoList.data.get(i).itemList.get(j).imageUrl);
@@ -336,9 +336,9 @@ public class GalleryFragment extends Fragment {
                                             itemlist.setItemType(photoList.data.get(i).itemList.get(j).itemType);
                                             itemlist.setTitle(photoList.data.get(i).itemList.get(j).title);
                                             itemlist.setTitleVisible(photoList.data.get(i).itemList.get(j).titleVisible);
-                                            ıtemListArrayList.add(itemlist);
+                                            itemListArrayList.add(itemlist);
                                         }
-                                        photoGallery.setItemlists(ıtemListArrayList);
+                                        photoGallery.setItemlists(itemListArrayList);
                                     }
                                     // Appends to the adapter that was current when the page was
                                     // asked for, never to the other tab's adapter.
@@ -415,7 +415,7 @@ public class GalleryFragment extends Fragment {
                                     videoGallery.setTotalRecords(videoList.data.get(i).totalRecords);
 
                                     if (videoList.data.get(i).itemList != null) {
-                                        ıtemListArrayList = new ArrayList<>();
+                                        itemListArrayList = new ArrayList<>();
                                         for (int j = 0; j < videoList.data.get(i).itemList.size(); j++) {
                                             GalleryItems.ItemList videolist = new GalleryItems.ItemList();
                                             videolist.setShortText(videoList.data.get(i).itemList.get(j).shortText);
@@ -427,9 +427,9 @@ public class GalleryFragment extends Fragment {
                                             videolist.setItemType(videoList.data.get(i).itemList.get(j).itemType);
                                             videolist.setFullPath(videoList.data.get(i).itemList.get(j).fullPath);
                                             videolist.setTitleVisible(videoList.data.get(i).itemList.get(j).titleVisible);
-                                            ıtemListArrayList.add(videolist);
+                                            itemListArrayList.add(videolist);
                                         }
-                                        videoGallery.setItemlists(ıtemListArrayList);
+                                        videoGallery.setItemlists(itemListArrayList);
                                     }
                                     // Appends to the adapter that was current when the page was
                                     // asked for.

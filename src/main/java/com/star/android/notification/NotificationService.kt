@@ -41,7 +41,7 @@ class NotificationService : FirebaseMessagingService() {
             Log.d("Notification Data", "Data: " + remoteMessage.data + " " + title + " " + body)
 
 
-            // Null when the key is absent; createType() reads this field later when it builds the
+            // Null when the key is absent; createContentIntent() reads this field later when it builds the
             // tap intent.
             newsUrl = remoteMessage.data["url-with-utm-android"]
             sendNotification(title, body)
@@ -81,7 +81,7 @@ class NotificationService : FirebaseMessagingService() {
         // Tapping the notification also dismisses it.
         notificationBuilder.setAutoCancel(true)
 
-        val contentIntent = createType()
+        val contentIntent = createContentIntent()
 
         notificationBuilder.setContentIntent(contentIntent)
 
@@ -92,7 +92,7 @@ class NotificationService : FirebaseMessagingService() {
         return notificationBuilder
     }
 
-    private fun createType(): PendingIntent? {
+    private fun createContentIntent(): PendingIntent? {
         val browserIntent = Intent(applicationContext, NotificationDetailActivity::class.java)
         // Extra key matches the data key read in onMessageReceived.
         browserIntent.putExtra("url-with-utm-android", newsUrl)
