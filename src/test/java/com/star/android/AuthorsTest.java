@@ -191,7 +191,7 @@ public class AuthorsTest {
         ApiStandIn.start();
         String[][] cases = {{"16", "10pt"}, {"22", "16pt"}, {"", "13pt"}};
         for (String[] c : cases) {
-            context().getSharedPreferences("font", 0).edit().putString("fontSize", c[0]).commit();
+            context().getSharedPreferences("font", Context.MODE_PRIVATE).edit().putString("fontSize", c[0]).commit();
             AuthorDetailActivity detail = Robolectric.buildActivity(AuthorDetailActivity.class, column("7002")).setup().get();
             AppStart.waitUntil(() -> shadowOf((WebView) detail.findViewById(R.id.author_detail_webview)).getLastLoadDataWithBaseURL() != null);
             assertTrue(c[0], body(detail).contains("font-size: " + c[1] + ";"));

@@ -1,6 +1,7 @@
 package com.star.android.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -365,8 +366,7 @@ public class Request {
      * "false", and the tag key and value are the same word.
      */
     public static void oneSignal(Activity activity) { // OneSignal
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences notificationPrefs = activity.getSharedPreferences("bildirimler", 0);
+        SharedPreferences notificationPrefs = activity.getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
 
         String bildirimler = notificationPrefs.getString("tümü", "");
         String sondakika = notificationPrefs.getString("sondakika", "");

@@ -22,7 +22,7 @@ import com.star.android.util.Utility;
 /**
  * Settings screen that links to the news outlet's social accounts and store pages, and keeps the
  * notification category switches and font size choice in the "bildirimler" and "font" preference
- * files. Both files are opened in mode 0 (MODE_PRIVATE) and store only strings.
+ * files. Both files are opened in MODE_PRIVATE and store only strings.
  */
 public class SettingsFragment extends Fragment {
     TWTextView txt_version;
@@ -89,7 +89,7 @@ public class SettingsFragment extends Fragment {
      */
     private void fontSize() {
 
-        SharedPreferences sp = getActivity().getSharedPreferences("font", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("font", Context.MODE_PRIVATE);
         String fontSize = sp.getString("fontSize", "");
 
         // If no size has been stored yet, the 18 label is highlighted. A stored value other than
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment {
             txt_onsekiz.setTextColor(getResources().getColor(R.color.fontcolor));
             txt_yirmiiki.setTextColor(getResources().getColor(R.color.fontcolor));
 
-            SharedPreferences sp1 = getActivity().getSharedPreferences("font", 0);
+            SharedPreferences sp1 = getActivity().getSharedPreferences("font", Context.MODE_PRIVATE);
             SharedPreferences.Editor userEdit = sp1.edit();
             userEdit.putString("fontSize", "16");
             // commit() writes synchronously, so the new size is on disk before the click handler
@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment {
             txt_onsekiz.setTextColor(getResources().getColor(R.color.black));
             txt_yirmiiki.setTextColor(getResources().getColor(R.color.fontcolor));
 
-            SharedPreferences sp1 = getActivity().getSharedPreferences("font", 0);
+            SharedPreferences sp1 = getActivity().getSharedPreferences("font", Context.MODE_PRIVATE);
             SharedPreferences.Editor userEdit = sp1.edit();
             userEdit.putString("fontSize", "18");
             userEdit.commit();
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment {
             txt_onsekiz.setTextColor(getResources().getColor(R.color.fontcolor));
             txt_yirmiiki.setTextColor(getResources().getColor(R.color.black));
 
-            SharedPreferences sp1 = getActivity().getSharedPreferences("font", 0);
+            SharedPreferences sp1 = getActivity().getSharedPreferences("font", Context.MODE_PRIVATE);
             SharedPreferences.Editor userEdit = sp1.edit();
             userEdit.putString("fontSize", "22");
             userEdit.commit();
@@ -162,7 +162,7 @@ public class SettingsFragment extends Fragment {
      */
     private void switchControl() {
 
-        SharedPreferences sp = getActivity().getSharedPreferences("bildirimler", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
         String tümü = sp.getString("tümü", "");
         String sondakika = sp.getString("sondakika", "");
         String spor = sp.getString("spor", "");
@@ -261,7 +261,7 @@ public class SettingsFragment extends Fragment {
         sw_bildirimler.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked)  {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("tümü", "true");
                 userEdit.commit();
@@ -279,7 +279,7 @@ public class SettingsFragment extends Fragment {
                 sw_yasam.setChecked(false);
                 sw_dünya.setChecked(false);
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("tümü", "false");
                 userEdit.commit();
@@ -297,7 +297,7 @@ public class SettingsFragment extends Fragment {
         sw_sondakika.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("sondakika", "true");
                 userEdit.putString("tümü", "true");
@@ -306,7 +306,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
 
             } else {
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("sondakika", "false");
                 userEdit.commit();
@@ -319,7 +319,7 @@ public class SettingsFragment extends Fragment {
         sw_spor.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("spor", "true");
                 userEdit.putString("tümü", "true");
@@ -328,7 +328,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("spor", "false");
                 userEdit.commit();
@@ -341,7 +341,7 @@ public class SettingsFragment extends Fragment {
         sw_siyaset.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("siyaset", "true");
                 userEdit.putString("tümü", "true");
@@ -350,7 +350,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("siyaset", "false");
                 userEdit.commit();
@@ -362,7 +362,7 @@ public class SettingsFragment extends Fragment {
         sw_tekneloji.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("teknoloji", "true");
                 userEdit.putString("tümü", "true");
@@ -371,7 +371,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("teknoloji", "false");
                 userEdit.commit();
@@ -384,7 +384,7 @@ public class SettingsFragment extends Fragment {
         sw_ekonomi.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("ekonomi", "true");
                 userEdit.putString("tümü", "true");
@@ -393,7 +393,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("ekonomi", "false");
                 userEdit.commit();
@@ -406,7 +406,7 @@ public class SettingsFragment extends Fragment {
         sw_yasam.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("yasam", "true");
                 userEdit.putString("tümü", "true");
@@ -415,7 +415,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("yasam", "false");
                 userEdit.commit();
@@ -428,7 +428,7 @@ public class SettingsFragment extends Fragment {
         sw_dünya.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 // The key is spelled "dunya", without the dotted letter, to match the read in
                 // switchControl.
@@ -439,7 +439,7 @@ public class SettingsFragment extends Fragment {
                 sw_bildirimler.setChecked(true);
             } else {
 
-                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", 0);
+                SharedPreferences sp1 = getActivity().getSharedPreferences("bildirimler", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp1.edit();
                 userEdit.putString("dunya", "false");
                 userEdit.commit();
