@@ -57,12 +57,10 @@ public class Request {
      */
     public static void versionControl(Activity activity) {
         // versiyon controlleri yaptım
-        int versionCodeInt = 0;
         String installedVersionName = "";
         try {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             installedVersionName = pInfo.versionName;
-            versionCodeInt = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -89,7 +87,7 @@ public class Request {
                             alert.setMessage(activity.getString(R.string.version));
                             // Only an update that is not required offers "later". In that case
                             // the chain resumes only through that button.
-                            if(body.data.get(i).require==false){
+                            if(!body.data.get(i).require){
                                 alert.setNegativeButton(activity.getString(R.string.sonra), (dialog, which) -> {
                                     dialog.dismiss();
                                     // Choosing "later" continues the loading chain as if no update

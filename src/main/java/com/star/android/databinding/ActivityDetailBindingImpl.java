@@ -40,7 +40,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding {
   private ActivityDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView) bindings[1], (WebView) bindings[2]);
     this.mboundView0 = (View) bindings[0];
-    // The layout tag is only needed to find this binding; clear it like a generated binding does.
+    // The layout tag is only needed to find this binding; clear it.
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

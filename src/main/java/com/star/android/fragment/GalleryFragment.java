@@ -78,7 +78,7 @@ public class GalleryFragment extends Fragment {
         // The network check and the dialogs need an Activity context. Without one the views are
         // inflated but nothing is loaded.
         if (getActivity() != null) {
-            Boolean isNetwork = Utility.INSTANCE.isConnected(getActivity());
+            boolean isNetwork = Utility.INSTANCE.isConnected(getActivity());
             // When offline, no click listeners are attached, so the tabs do nothing until the view
             // is created again.
             if (isNetwork) {

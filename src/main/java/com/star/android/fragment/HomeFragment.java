@@ -188,10 +188,10 @@ public class HomeFragment extends Fragment
                 Request.leftMenuItemses.clear();
 
                 Request.retroBaseApi.getCategory()
-                        .enqueue(new Callback<com.star.android.model.Category>()
+                        .enqueue(new Callback<Category>()
                         {
                             @Override
-                            public void onResponse(Call<com.star.android.model.Category> call, Response<com.star.android.model.Category> response)
+                            public void onResponse(Call<Category> call, Response<Category> response)
                             {
                                 // This entry is always added first, even when the body is null, so
                                 // index 0 of the category bar is this fixed title. It has no
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment
                             }
 
                             @Override
-                            public void onFailure(Call<com.star.android.model.Category> call, Throwable t)
+                            public void onFailure(Call<Category> call, Throwable t)
                             {
                                 // In this method the refresh indicator is cleared only here or
                                 // inside listItems(). Request.leftMenuItemses was cleared before
@@ -404,15 +404,15 @@ public class HomeFragment extends Fragment
                                 recyclerviewBar.getRecycledViewPool().clear();
                                 recyclerviewBar.removeAllViews();
 
-                                com.star.android.activity.MainActivity.categoryBarAdapters = new CategoryBarAdapters(Request.leftMenuItemses, getActivity(), recyclerviewNews, progressBar, swipeRefreshLayout);
+                                MainActivity.categoryBarAdapters = new CategoryBarAdapters(Request.leftMenuItemses, getActivity(), recyclerviewNews, progressBar, swipeRefreshLayout);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                 recyclerviewBar.setLayoutManager(mLayoutManager);
                                 recyclerviewBar.setItemAnimator(new DefaultItemAnimator());
-                                recyclerviewBar.setAdapter(com.star.android.activity.MainActivity.categoryBarAdapters);
+                                recyclerviewBar.setAdapter(MainActivity.categoryBarAdapters);
                                 // Resets the bar's selection to index 0, which is the entry
                                 // prepended before the server categories.
                                 CategoryBarAdapters.select = 0;
-                                com.star.android.activity.MainActivity.categoryBarAdapters.notifyDataSetChanged();
+                                MainActivity.categoryBarAdapters.notifyDataSetChanged();
 
                                 recyclerviewNews.getRecycledViewPool().clear();
                                 recyclerviewNews.removeAllViews();
@@ -480,10 +480,10 @@ public class HomeFragment extends Fragment
             }
 
             Request.retroBaseApi.getCategory()
-                    .enqueue(new Callback<com.star.android.model.Category>()
+                    .enqueue(new Callback<Category>()
                     {
                         @Override
-                        public void onResponse(Call<com.star.android.model.Category> call, Response<com.star.android.model.Category> response)
+                        public void onResponse(Call<Category> call, Response<Category> response)
                         {
                             // An answer that arrives after the fragment was detached is dropped.
                             // The lists are left as they were, so the next view fetches again.
@@ -533,7 +533,7 @@ public class HomeFragment extends Fragment
                         }
 
                         @Override
-                        public void onFailure(Call<com.star.android.model.Category> call, Throwable t)
+                        public void onFailure(Call<Category> call, Throwable t)
                         {
                             // progressBar is null if the view was created without a connection.
                             if (progressBar != null)

@@ -41,26 +41,26 @@ public class SettingsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        twitter = (RelativeLayout) v.findViewById(R.id.rl_twitter);
-        facebook = (RelativeLayout) v.findViewById(R.id.rl_facebook);
-        instagram = (RelativeLayout) v.findViewById(R.id.rl_instagram);
-        google_plus = (RelativeLayout) v.findViewById(R.id.rl_googlepls);
-        oyla = (RelativeLayout) v.findViewById(R.id.rl_oyla);
-        paylas = (RelativeLayout) v.findViewById(R.id.rl_paylas);
-        txt_version = (TWTextView) v.findViewById(R.id.txt_version);
+        twitter = v.findViewById(R.id.rl_twitter);
+        facebook = v.findViewById(R.id.rl_facebook);
+        instagram = v.findViewById(R.id.rl_instagram);
+        google_plus = v.findViewById(R.id.rl_googlepls);
+        oyla = v.findViewById(R.id.rl_oyla);
+        paylas = v.findViewById(R.id.rl_paylas);
+        txt_version = v.findViewById(R.id.txt_version);
 
-        sw_bildirimler = (Switch) v.findViewById(R.id.sw_bildirimler);
-        sw_sondakika = (Switch) v.findViewById(R.id.sw_sondakika);
-        sw_spor = (Switch) v.findViewById(R.id.sw_spor);
-        sw_siyaset = (Switch) v.findViewById(R.id.sw_siyaset);
-        sw_tekneloji = (Switch) v.findViewById(R.id.sw_tekneloji);
-        sw_ekonomi = (Switch) v.findViewById(R.id.sw_ekonomi);
-        sw_dünya = (Switch) v.findViewById(R.id.sw_dünya);
-        sw_yasam = (Switch) v.findViewById(R.id.sw_yasam);
+        sw_bildirimler = v.findViewById(R.id.sw_bildirimler);
+        sw_sondakika = v.findViewById(R.id.sw_sondakika);
+        sw_spor = v.findViewById(R.id.sw_spor);
+        sw_siyaset = v.findViewById(R.id.sw_siyaset);
+        sw_tekneloji = v.findViewById(R.id.sw_tekneloji);
+        sw_ekonomi = v.findViewById(R.id.sw_ekonomi);
+        sw_dünya = v.findViewById(R.id.sw_dünya);
+        sw_yasam = v.findViewById(R.id.sw_yasam);
 
-        txt_onaltı = (TWTextView) v.findViewById(R.id.txt_onaltı);
-        txt_onsekiz = (TWTextView) v.findViewById(R.id.txt_onsekiz);
-        txt_yirmiiki = (TWTextView) v.findViewById(R.id.txt_yirmiiki);
+        txt_onaltı = v.findViewById(R.id.txt_onaltı);
+        txt_onsekiz = v.findViewById(R.id.txt_onsekiz);
+        txt_yirmiiki = v.findViewById(R.id.txt_yirmiiki);
 
         // Without an attached activity, none of the text, listeners or analytics are set up, and
         // the inflated view is returned as is.

@@ -20,8 +20,7 @@ public class AuthorItems {
     public class Datum {
 
         /**
-         * The JSON key is exactly "cId". The field can be renamed freely, but changing the
-         * annotation value breaks the mapping.
+         * JSON key "cId".
          */
         @SerializedName("cId")
         @Expose

@@ -16,8 +16,7 @@ public class External {
     @Expose
     private String imagePath;
     /**
-     * The annotation value must match the server key letter for letter. Renaming only the field
-     * does not change the mapping.
+     * Key as the server spells it.
      */
     @SerializedName("extarnalLink")
     @Expose

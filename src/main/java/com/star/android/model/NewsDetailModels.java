@@ -204,8 +204,7 @@ public class NewsDetailModels {
         @Expose
         public NewsDetail newsDetail;
         /**
-         * The field name differs from its JSON key "relatedItem". Only the annotation drives the
-         * mapping, so renaming the field is harmless, but changing the key breaks it.
+         * The field name differs from its JSON key "relatedItem".
          */
         @SerializedName("relatedItem")
         @Expose

@@ -46,8 +46,7 @@ class AudioPlayerService : Service() {
         // uses safe calls.
         podcastModel = Gson().fromJson(podcastModelJson, AuthorList::class.java)
 
-        val builder = SimpleExoPlayer.Builder(applicationContext)
-        val exoPlayer = builder.build()
+        val exoPlayer = SimpleExoPlayer.Builder(applicationContext).build()
         val mediaItem: MediaItem =
             MediaItem.fromUri(podcastModel?.podcastsound ?: "")
         exoPlayer.setMediaItem(mediaItem)
@@ -130,8 +129,8 @@ class AudioPlayerService : Service() {
                         stopSelf()
                     }
                 })
-        val playerNotificationManager = playerNotificationManager
-        playerNotificationManager!!.setUseNextAction(false)
+        val playerNotificationManager = playerNotificationManager!!
+        playerNotificationManager.setUseNextAction(false)
         playerNotificationManager.setUsePreviousAction(false)
         playerNotificationManager.setPlayer(player)
         val bundle = Bundle()
