@@ -50,7 +50,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated root itself as the key, so identity comparison
         // matches a page to its view. This requires the root of pager_photo to be a LinearLayout.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override

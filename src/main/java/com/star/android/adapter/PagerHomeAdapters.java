@@ -52,7 +52,7 @@ public class PagerHomeAdapters extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated root, so the root of pager_item must be a
         // LinearLayout. Both this method and destroyItem cast to that type.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
